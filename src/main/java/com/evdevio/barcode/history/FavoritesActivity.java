@@ -1,0 +1,417 @@
+package com.evdevio.barcode.history;
+
+import android.app.Activity;
+import android.app.ListActivity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fortysevendeg.android.swipelistview.SwipeListView;
+import com.evdevio.barcode.R;
+import com.evdevio.barcode.more.moreActivity;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Lists saved scans whose name is non-null and whose favorite flag is exactly 1, and opens each
+ * one by its type. The bottom bar switches between the app's main screens.
+ */
+public final class FavoritesActivity
+        extends ListActivity
+        implements View.OnClickListener
+{
+    /**
+     * One value shared by every instance of this class. It is passed to HistoryItem before each
+     * item is added on resume.
+     */
+    static int sortMode = 0;
+    public ListView listView;
+    public View clickedView;
+    TextView historyButton;
+    TextView favButton;
+    TextView shotButton;
+    TextView generButton;
+    TextView settingsButton;
+    SwipeListView swipeListView;
+    FrameLayout mainLayout;
+    LinearLayout paddingLayout;
+    public int selectedPosition;
+    private HistoryStore historyStore;
+    private HistoryAdapter adapter;
+    Activity activity;
+    int pendingIndex;
+    int touchCount;
+    boolean dragging;
+    int scrollState;
+    boolean swiping;
+    long lastClickTime;
+    int swipeOffset;
+    View pendingView;
+    int columnCount;
+
+    public FavoritesActivity()
+    {
+        selectedPosition = 0;
+        activity = this;
+        pendingIndex = -1;
+        touchCount = 0;
+        dragging = false;
+        scrollState = 0;
+        swiping = false;
+        lastClickTime = 0L;
+        swipeOffset = 0;
+        pendingView = null;
+        columnCount = 1;
+    }
+
+    private int dpToPx(float f)
+    {
+        // Multiplies by densityDpi/160 and the cast truncates. 10 dp is 15 px at 240 dpi and 7 px
+        // at 120 dpi.
+        return (int)(f * ((float)getResources().getDisplayMetrics().densityDpi / 160F));
+    }
+
+    /**
+     * Rebuilds the adapter from the store. Clearing first stops repeated calls from duplicating
+     * rows.
+     */
+    public final void loadFavorites()
+    {
+        List list = historyStore.getItems();
+        adapter.clear();
+        Iterator iterator = list.iterator();
+        do {
+            if(!iterator.hasNext())
+                break;
+            HistoryItem histitem = (HistoryItem)iterator.next();
+            if(histitem.getName() != null && (histitem.getFavorite() == 1))
+                adapter.add(histitem);
+        } while(true);
+    }
+
+    public final void setSwipeOffset(int i)
+    {
+        swipeListView.a(i);
+    }
+
+    /**
+     * Highlights the tapped bar button and opens its screen. The favourites button only
+     * highlights, because this is that screen. Taps on mainLayout match no case and do nothing.
+     */
+    public final void onClick(View view)
+    {
+        new Intent("android.intent.action.VIEW").addFlags(0x80000);
+        switch (view.getId())
+        {
+        case R.id.history:
+            Intent myintent4 = new Intent("android.intent.action.VIEW");
+            myintent4.addFlags(0x10000);
+            myintent4.addFlags(0x4000000);
+            myintent4.setClassName(this, com.evdevio.barcode.history.HistoryActivity.class.getName());
+            historyButton.setBackgroundResource(R.drawable.active_icons);
+            startActivity(myintent4);
+            break;
+        case R.id.fav:
+            favButton.setBackgroundResource(R.drawable.active_icons);
+            break;
+        case R.id.shot:
+            Intent myintent1 = new Intent("android.intent.action.VIEW");
+            myintent1.addFlags(0x10000);
+            myintent1.addFlags(0x4000000);
+            myintent1.setClassName(this, com.evdevio.barcode.CaptureActivity.class.getName());
+            shotButton.setBackgroundResource(R.drawable.active_icons);
+            startActivity(myintent1);
+            break;
+        case R.id.gener:
+            Intent myintent3 = new Intent(this, com.evdevio.barcode.share.GenerMain.class);
+            generButton.setBackgroundResource(R.drawable.active_icons);
+            myintent3.addFlags(0x4000000);
+            myintent3.addFlags(0x10000);
+            startActivity(myintent3);
+            break;
+        case R.id.settings:
+            Intent myintent2 = new Intent(this, moreActivity.class);
+            myintent2.addFlags(0x4000000);
+            myintent2.addFlags(0x10000);
+            settingsButton.setBackgroundResource(R.drawable.active_icons);
+            startActivity(myintent2);
+            break;
+        }
+    }
+
+    protected final void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        // Must run before setContentView, because the platform rejects window features requested
+        // after content is set.
+        requestWindowFeature(1);
+        setContentView(R.layout.favorites);
+
+        historyStore = new HistoryStore(this);
+        adapter = new HistoryAdapter(this);
+        getLayoutInflater();
+        swipeListView = (SwipeListView)findViewById(android.R.id.list);
+
+        swipeListView.setAdapter(adapter);
+        SwipeSettings swipesettings = SwipeSettings.getInstance();
+        swipeListView.k(swipesettings.getSwipeMode());
+        swipeListView.l(swipesettings.getLeftAction());
+        swipeListView.m(swipesettings.getRightAction());
+        // Offsets are kept in dp and converted here for the current screen.
+        swipeListView.b(dpToPx(swipesettings.getLeftOffsetDp()));
+        swipeListView.a((float) dpToPx(swipesettings.getRightOffsetDp()));
+        swipeListView.a(swipesettings.getAnimationTime());
+        swipeListView.a(swipesettings.getOpenOnLongPress());
+
+        historyButton = (TextView)findViewById(R.id.history);
+        favButton = (TextView)findViewById(R.id.fav);
+        shotButton = (TextView)findViewById(R.id.shot);
+        generButton = (TextView)findViewById(R.id.gener);
+        settingsButton = (TextView)findViewById(R.id.settings);
+
+        mainLayout = (FrameLayout)findViewById(R.id.mainLay);
+        paddingLayout = (LinearLayout)findViewById(R.id.padd_lay);
+        historyButton.setOnClickListener(this);
+        favButton.setOnClickListener(this);
+        shotButton.setOnClickListener(this);
+        generButton.setOnClickListener(this);
+        settingsButton.setOnClickListener(this);
+        mainLayout.setOnClickListener(this);
+
+        this.favButton.setBackgroundResource(R.drawable.active_icons);
+    }
+
+    protected final void onListItemClick(ListView listview, View view, int i, long l)
+    {
+        Log.d("Barc", (new StringBuilder("Click on ")).append(i).toString());
+        //Reference to clicked item
+        clickedView = view;
+        //Reference to list view
+        listView = listview;
+
+        selectedPosition = i;
+        final int indexOfItem;
+        // Adapter positions do not count list headers. With one header, a tap at list position 3
+        // reads adapter item 2.
+        indexOfItem = i - swipeListView.getHeaderViewsCount();
+        // Items with no result do nothing when tapped.
+        if(((HistoryItem)adapter.getItem(indexOfItem)).getResult() == null) {
+
+        }
+        else {
+            // Each type check is a separate if and compares without regard to case. A type equals
+            // one string, so at most one branch runs.
+            if(((HistoryItem)adapter.getItem(indexOfItem)).getType().equalsIgnoreCase("TEXT")) {
+                Intent toNote = new Intent(this, com.evdevio.barcode.history.Note.class);
+                toNote.putExtra("text", ((HistoryItem)adapter.getItem(indexOfItem)).getDisplayText());
+                startActivity(toNote);
+                // finish() removes this screen from the back stack, so Back from the note does not
+                // return here. URI and GEO do the same; TEL, email, SMS and contact do not.
+                finish();
+            }
+            if(((HistoryItem)adapter.getItem(indexOfItem)).getType().equalsIgnoreCase("TEL")) {
+                // Only the first upper-case "TEL" is lower-cased, so "TEL:555" becomes "tel:555".
+                // ACTION_CALL places the call directly and needs the CALL_PHONE permission.
+                String tel = ((HistoryItem)adapter.getItem(indexOfItem)).getResult().toString().replaceFirst("TEL", "tel");
+                Intent call = new Intent("android.intent.action.CALL");
+                call.setData(Uri.parse(tel));
+                startActivity(call);
+            }
+            if(((HistoryItem)adapter.getItem(indexOfItem)).getType().equalsIgnoreCase("EMAIL_ADDRESS")){
+                String mail = ((HistoryItem)adapter.getItem(indexOfItem)).getResult().toString();
+                Intent email = new Intent("android.intent.action.SENDTO");
+                if(!mail.startsWith("mailto:"))
+                    mail = "mailto:" + ((HistoryItem)adapter.getItem(indexOfItem)).getResult().toString();
+                else
+                    mail = ((HistoryItem)adapter.getItem(indexOfItem)).getResult().toString();
+                email.setData(Uri.parse(mail));
+                startActivity(email);
+            }
+            if(((HistoryItem)adapter.getItem(indexOfItem)).getType().equalsIgnoreCase("SMS")) {
+                String sms = ((HistoryItem)adapter.getItem(indexOfItem)).getResult().toString();
+                // The result is split on every colon. "SMSTO:555:hi" gives recipient "555" and
+                // body "hi". Body text after a further colon is dropped, and fewer than three
+                // parts throws.
+                String[] smsString = sms.split(":");
+                Intent smssend = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"+ smsString[1]));
+                smssend.putExtra("sms_body", smsString[2]);
+                startActivity(smssend);
+            }
+            if(((HistoryItem)adapter.getItem(indexOfItem)).getType().equalsIgnoreCase("ADDRESSBOOK")) {
+                String contact = ((HistoryItem)adapter.getItem(indexOfItem)).getResult().toString();
+                String[] contactParse = null;
+                int i00 = 0;
+                String number = null;
+                String name = null;
+                if(contact.startsWith("MECARD")){
+                    // Drops the 9-character prefix and the final character.
+                    // "MECARD:N:Doe,John;TEL:5551234;;" becomes "Doe,John;TEL:5551234;", which
+                    // splits into "Doe,John" and "TEL:5551234".
+                    contact = contact.substring(9, contact.length()-1);
+                    String[] firstParse = contact.split(";");
+                    while(i00<firstParse.length && !firstParse[i00].contains("TEL")) i00++;
+                    if(i00<firstParse.length && firstParse[i00].contains("TEL")){
+                        // Strips the 4-character "TEL:" prefix, so "TEL:5551234" becomes
+                        // "5551234".
+                        firstParse[i00] = firstParse[i00].substring(4);
+                        number = firstParse[i00];
+                    }
+                    else
+                    {
+                        // "tt" is shorter than 6 characters, so the length test below sets number
+                        // to null and the name search runs. Its name is split on commas:
+                        // "Doe,John" gives "Doe" and "John".
+                        number = "tt";
+                        name = firstParse[0];
+                    }
+                }
+                else {
+                    // Non-MECARD results are read by line: index 3 holds the number and index 1
+                    // holds the name.
+                    contactParse = contact.split("\n");
+                    number = contactParse[3];
+                }
+
+                String ids;
+                // A number of 6 or more characters loses its first 4 characters and its last one,
+                // so "5551234" becomes "23". Shorter values fall through to the name search.
+                if(number.length() > 5)
+                    number = number.substring(4, number.length()-1);
+                else
+                    number = null;
+                if(number != null){
+                    // The number is URI-encoded here and again when it is appended to the lookup
+                    // URI.
+                    number = Uri.encode(number);
+                    new Random().nextInt();
+                    Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
+                            Uri.encode(number));
+                    Cursor cursor = getContentResolver().query(lookupUri,
+                            new String[]{ContactsContract.Data.DISPLAY_NAME,
+                                    ContactsContract.Data._ID},
+                            null, null, null);
+                    // Row IDs are read but not kept. On this branch ids is null whatever matched.
+                    while (cursor.moveToNext()) {
+                        cursor.getInt(cursor.getColumnIndexOrThrow(ContactsContract.Data._ID));
+                    }
+                    ids = null;
+                    cursor.close();
+                }
+                else{
+                    String[] contname;
+                    if(contact.startsWith("MECARD"))
+                        contname = name.split(",");
+                    else {
+                        // Drops 2 leading characters and the last one, then splits on semicolons.
+                        contname = contactParse[1].substring(2, contactParse[1].length() - 1)
+                                .split(
+                                        ";");
+                    }
+                    String name12;
+                    int ins;
+
+                    // Stays -1 if the contacts query returns no rows, so the URI then ends in
+                    // "-1".
+                    ins = -1;
+                    Cursor cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null,
+                            null, null, null);
+                    while (cursor.moveToNext())
+                     {
+                        name12 = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                        if(name12.contains(contname[0])){
+                            if(contname[1] != null){
+                                if(name12.contains(contname[1])){
+                                    if(contname[2] != null){
+                                        if(name12.contains(contname[2])){
+                                            cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                                        }
+                                    }
+                                    else{
+                                        cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                                    }
+                                }
+                            }
+                            else{
+                                cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                            }
+                        }
+                        // the id of the last contact read is the one opened
+                        ins = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                    }
+                    cursor.close();
+                    ids = Integer.toString(ins);
+                }
+                // Any Throwable raised while building or starting the contact view becomes a
+                // toast.
+                try{
+                    Intent inten;
+                    inten = new Intent(Intent.ACTION_VIEW);
+                    inten.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, ids));
+                    startActivity(inten);
+            } catch (Throwable e) {
+                Toast.makeText(this, "Контакт не найден", 1000).show();
+            }
+            }
+
+            if(((HistoryItem)adapter.getItem(indexOfItem)).getType().equalsIgnoreCase("URI"))  {
+                Intent url = new Intent(this, com.evdevio.barcode.history.urlActivity.class);
+
+                url.putExtra("text", ((HistoryItem)adapter.getItem(indexOfItem)).getDisplayText());
+                startActivity(url);
+                finish();
+            }
+            if(((HistoryItem)adapter.getItem(indexOfItem)).getType().equalsIgnoreCase("GEO")) {
+
+                Intent geo = new Intent(this, com.evdevio.barcode.share.qrGeo.class);
+                // Strips the first "geo:", so "geo:1.5,2.5" reaches qrGeo as "1.5,2.5". The "name"
+                // extra tells qrGeo the caller is history.
+                geo.putExtra("text", ((HistoryItem)adapter.getItem(indexOfItem)).getResult().toString().replaceFirst("geo:", ""));
+                geo.putExtra("name", "history");
+                startActivity(geo);
+                finish();
+            }
+        }
+
+    }
+
+    /**
+     * Runs on first show and on every return, so edits made in other screens appear. Clearing
+     * first prevents duplicate rows.
+     */
+    protected final void onResume()
+    {
+        super.onResume();
+        List list = historyStore.getItems();
+        adapter.clear();
+        Iterator iterator = list.iterator();
+        do
+        {
+            if(iterator.hasNext())
+            {
+                HistoryItem histitem = (HistoryItem)iterator.next();
+                if(histitem.getName() != null && (histitem.getFavorite() == 1))
+                {
+                    HistoryItem.setSortMode(sortMode);
+                    adapter.add(histitem);
+                }
+            }
+            else
+            {
+                adapter.isEmpty();
+                return;
+            }
+
+        } while(true);
+    }
+}

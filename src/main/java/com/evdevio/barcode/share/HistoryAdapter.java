@@ -1,0 +1,187 @@
+package com.evdevio.barcode.share;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fortysevendeg.android.swipelistview.SwipeListView;
+import com.evdevio.barcode.R;
+import com.evdevio.barcode.history.HistoryItem;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * List adapter for saved barcodes shown in a SwipeListView. Each row's share, rename and delete
+ * actions are bound to that row's item.
+ */
+public final class HistoryAdapter extends ArrayAdapter
+        implements CompoundButton.OnCheckedChangeListener {
+    final Activity activity;
+    com.evdevio.barcode.history.HistoryStore historyStore;
+    int rowId;
+    public String updatedText;
+    TextView deleteButton;
+
+    /**
+     * Number of checked boxes shown in the delete label; it goes up on check and down on uncheck.
+     */
+    int checkedCount = 0;
+
+    private int position;
+
+    public HistoryAdapter(Activity activity) {
+        super(activity, R.layout.gener_list_item, new ArrayList());
+        this.activity = activity;
+
+    }
+
+    // Target file for a shared barcode image; null if the folder cannot be created
+    static File getShareImageFile(HistoryAdapter adapter) {
+        File dir = new File(Environment.getExternalStorageDirectory() + "/Android/data/"
+                + adapter.activity.getApplicationContext().getPackageName() + "/Files");
+        File file;
+        // mkdirs runs only when the folder is missing. An existing or newly created folder gives
+        // the file path.
+        if (!dir.exists() && !dir.mkdirs()) {
+            file = null;
+        } else {
+            String fileName = "MI_" + "SampleScanApp" + ".jpg";
+            file = new File(dir.getPath() + File.separator + fileName);
+        }
+        return file;
+    }
+
+    /**
+     * A new view gets a holder stored as its tag, and a recycled view reuses its holder. Listeners
+     * are rebound on every call so they use the current position and item.
+     */
+    @Override
+    public final View getView(final int position, View view, final ViewGroup parent) {
+        HistoryRowHolder rowHolder = new HistoryRowHolder();
+
+
+        if (view == null) {
+
+            final LayoutInflater layoutInflater =
+                    (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = layoutInflater.inflate(R.layout.gener_list_item, parent, false);
+
+            final HistoryRowHolder viewHolder = new HistoryRowHolder();
+            viewHolder.icon = (ImageView) view.findViewById(R.id.icon_image);
+            viewHolder.title = (TextView) view.findViewById(R.id.history_title);
+            viewHolder.detail = (TextView) view.findViewById(R.id.history_detail);
+            viewHolder.shareButton = (TextView) view.findViewById(R.id.share_hist);
+            viewHolder.renameButton = (TextView) view.findViewById(R.id.rename_hist);
+            viewHolder.deleteButton = (TextView) view.findViewById(R.id.delete_hist);
+            viewHolder.dateTime = (TextView) view.findViewById(R.id.date_time);
+            viewHolder.textLayout = (LinearLayout) view.findViewById(R.id.textLay);
+
+
+            view.setTag(viewHolder);
+        } else {
+            // view already defined, retrieve view holder
+            rowHolder = (HistoryRowHolder) view.getTag();
+        }
+
+        // The parent is cast to SwipeListView, so this adapter must only be attached to one.
+        if ((parent != null) && (view != null)) {
+            ((SwipeListView) parent).recycle(view, position);
+        }
+
+
+        this.position = position;
+
+        HistoryItem item = (HistoryItem) getItem(position);
+        o.o_2 result = item.getResult();
+        int detailCount = item.getDetailCount();
+
+        String title;
+        // With no result, the detail text falls back to the history_empty string.
+        if (result != null) {
+            title = result.a();
+            item.getDetail();
+        } else {
+            final Resources res = getContext().getResources();
+            title = res.getString(R.string.history_empty);
+            res.getString(R.string.history_empty_detail);
+        }
+
+        // The click listeners read historyStore through this field, so it must be set before any
+        // row is clicked.
+        historyStore = new com.evdevio.barcode.history.HistoryStore(activity);
+
+
+
+        ((HistoryRowHolder) view.getTag()).title.setText(item.getTitle());
+        ((HistoryRowHolder) view.getTag()).detail.setText(title);
+        ((HistoryRowHolder) view.getTag()).dateTime.setText(item.getDate());
+
+
+
+        // Types are compared ignoring case. A type matching none of these leaves the icon as it
+        // was.
+        if (item.getType().equalsIgnoreCase("URI")) {
+            ((HistoryRowHolder) view.getTag()).icon.setImageResource(R.drawable.icons_url);
+        }
+        if (item.getType().equalsIgnoreCase("SMS")) {
+            ((HistoryRowHolder) view.getTag()).icon.setImageResource(R.drawable.icons_sms);
+        }
+        if (item.getType().equalsIgnoreCase("TEL")) {
+            ((HistoryRowHolder) view.getTag()).icon.setImageResource(R.drawable.icons_number_tel);
+        }
+        if (item.getType().equalsIgnoreCase("GEO")) {
+            ((HistoryRowHolder) view.getTag()).icon.setImageResource(R.drawable.icons_geo);
+        }
+        if (item.getType().equalsIgnoreCase("EMAIL_ADDRESS")) {
+            ((HistoryRowHolder) view.getTag()).icon.setImageResource(R.drawable.icons_email);
+        }
+        if (item.getType().equalsIgnoreCase("ADDRESSBOOK")) {
+            ((HistoryRowHolder) view.getTag()).icon.setImageResource(R.drawable.icons_contact_cards);
+        }
+        if (item.getType().equalsIgnoreCase("TEXT")) {
+            ((HistoryRowHolder) view.getTag()).icon.setImageResource(R.drawable.icons_text);
+        }
+
+        ((HistoryRowHolder) view.getTag()).deleteButton.setOnClickListener(new DeleteClickListener(this, position, title));
+        ((HistoryRowHolder) view.getTag()).renameButton.setOnClickListener(new RenameClickListener(this, item, position));
+        ((HistoryRowHolder) view.getTag()).icon.setOnClickListener(new IconClickListener(this, item));
+        ((HistoryRowHolder) view.getTag()).textLayout.setOnClickListener(new RowClickListener(this, item));
+        ((HistoryRowHolder) view.getTag()).textLayout.setOnLongClickListener(new RowLongClickListener(this, title));
+        ((HistoryRowHolder) view.getTag()).icon.setOnLongClickListener(new IconLongClickListener(this, title));
+        ((HistoryRowHolder) view.getTag()).shareButton.setOnClickListener(new ShareClickListener(this, title));
+
+
+        // Rows with no details hide button1.
+        if (detailCount == 0) {
+            view.findViewById(R.id.button1).setVisibility(View.GONE);
+
+        }
+        item.setView(view);
+        return view;
+    }
+
+    /**
+     * The label shows the running count, for example "Удалить(2)" after two checks.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (buttonView.isChecked()) {
+            checkedCount = checkedCount + 1;
+            deleteButton.setText("Удалить(" + checkedCount + ")");
+        } else {
+            checkedCount = checkedCount - 1;
+            deleteButton.setText("Удалить(" + checkedCount + ")");
+        }
+    }
+
+}
