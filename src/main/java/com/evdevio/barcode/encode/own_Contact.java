@@ -10,14 +10,14 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdevio.barcode.BundleKeys;
+import com.evdevio.barcode.BUNDLE_KEY;
 import com.evdevio.barcode.CaptureActivity;
 import com.evdevio.barcode.R;
 import com.evdevio.barcode.history.FavoritesActivity;
 import com.evdevio.barcode.history.HistoryActivity;
 import com.evdevio.barcode.more.moreActivity;
 import com.evdevio.barcode.share.GenerMain;
-import format.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 /**
  * Contact entry form. The bottom buttons switch to other screens, and complete_gen hands the typed
@@ -118,9 +118,9 @@ public class own_Contact extends Activity implements View.OnClickListener {
                 // the ones the encoder reads.
                 Bundle bundle = new Bundle();
                 bundle.putString("name", nameField.getText().toString());
-                bundle.putString(BundleKeys.PHONE[0], phoneField.getText().toString());
+                bundle.putString(BUNDLE_KEY.PHONE_KEYS[0], phoneField.getText().toString());
                 bundle.putString("postal", addressField.getText().toString());
-                bundle.putString(BundleKeys.EMAIL[0], emailField.getText().toString());
+                bundle.putString(BUNDLE_KEY.EMAIL_KEYS[0], emailField.getText().toString());
                 bundle.putString("URL_KEY", urlField.getText().toString());
                 bundle.putString("NOTE_KEY", notesField.getText().toString());
                 // Implicit action, handled by whichever activity declares it.

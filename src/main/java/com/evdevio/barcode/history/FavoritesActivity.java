@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.fortysevendeg.android.swipelistview.SwipeListView;
 import com.evdevio.barcode.R;
 import com.evdevio.barcode.more.moreActivity;
+import com.evdevio.barcode.share.HistoryAdapter;
 
 import java.util.Iterator;
 import java.util.List;
@@ -255,11 +256,10 @@ public final class FavoritesActivity
                 String number = null;
                 String name = null;
                 if(contact.startsWith("MECARD")){
-                    // Drops the 9-character prefix and the final character.
-                    // "MECARD:N:Doe,John;TEL:5551234;;" becomes "Doe,John;TEL:5551234;", which
-                    // splits into "Doe,John" and "TEL:5551234".
-                    contact = contact.substring(9, contact.length()-1);
-                    String[] firstParse = contact.split(";");
+                    // Splits the text between the 9-character prefix and the final character, so
+                    // contact itself stays a MECARD. "MECARD:N:Doe,John;TEL:5551234;;" splits into
+                    // "Doe,John" and "TEL:5551234".
+                    String[] firstParse = contact.substring(9, contact.length()-1).split(";");
                     while(i00<firstParse.length && !firstParse[i00].contains("TEL")) i00++;
                     if(i00<firstParse.length && firstParse[i00].contains("TEL")){
                         // Strips the 4-character "TEL:" prefix, so "TEL:5551234" becomes
@@ -284,12 +284,13 @@ public final class FavoritesActivity
                 }
 
                 String ids;
-                // A number of 6 or more characters loses its first 4 characters and its last one,
-                // so "5551234" becomes "23". Shorter values fall through to the name search.
-                if(number.length() > 5)
-                    number = number.substring(4, number.length()-1);
-                else
+                // Values shorter than 6 characters fall through to the name search. A vCard line
+                // loses its 4-character "TEL:" prefix and its final "\r", so "TEL:5551234\r"
+                // becomes "5551234"; a MECARD number has lost its prefix already.
+                if(number.length() <= 5)
                     number = null;
+                else if(!contact.startsWith("MECARD"))
+                    number = number.substring(4, number.length()-1);
                 if(number != null){
                     // The number is URI-encoded here and again when it is appended to the lookup
                     // URI.
@@ -301,11 +302,12 @@ public final class FavoritesActivity
                             new String[]{ContactsContract.Data.DISPLAY_NAME,
                                     ContactsContract.Data._ID},
                             null, null, null);
-                    // Row IDs are read but not kept. On this branch ids is null whatever matched.
-                    while (cursor.moveToNext()) {
-                        cursor.getInt(cursor.getColumnIndexOrThrow(ContactsContract.Data._ID));
-                    }
+                    // The id of the last matching contact is opened; ids stays null when none
+                    // matched.
                     ids = null;
+                    while (cursor.moveToNext()) {
+                        ids = Integer.toString(cursor.getInt(cursor.getColumnIndexOrThrow(ContactsContract.Data._ID)));
+                    }
                     cursor.close();
                 }
                 else{
@@ -321,8 +323,8 @@ public final class FavoritesActivity
                     String name12;
                     int ins;
 
-                    // Stays -1 if the contacts query returns no rows, so the URI then ends in
-                    // "-1".
+                    // The last contact whose name holds the name's parts (up to three) is opened.
+                    // Stays -1 if none does, so the URI then ends in "-1".
                     ins = -1;
                     Cursor cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null,
                             null, null, null);
@@ -330,24 +332,22 @@ public final class FavoritesActivity
                      {
                         name12 = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                         if(name12.contains(contname[0])){
-                            if(contname[1] != null){
+                            if(contname.length > 1){
                                 if(name12.contains(contname[1])){
-                                    if(contname[2] != null){
+                                    if(contname.length > 2){
                                         if(name12.contains(contname[2])){
-                                            cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                                            ins = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                                         }
                                     }
                                     else{
-                                        cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                                        ins = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                                     }
                                 }
                             }
                             else{
-                                cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                                ins = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                             }
                         }
-                        // the id of the last contact read is the one opened
-                        ins = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                     }
                     cursor.close();
                     ids = Integer.toString(ins);

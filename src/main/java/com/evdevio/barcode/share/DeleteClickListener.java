@@ -4,8 +4,8 @@ import android.util.Log;
 import android.view.View;
 
 /**
- * Deletes the history entry keyed by the row's detail text, then has GenerMain keep the swipe
- * offset and reload. The adapter's activity must be a GenerMain.
+ * Deletes the history entry keyed by the row's detail text, then has the screen that owns the
+ * adapter close the row and reload its list.
  */
 final class DeleteClickListener implements View.OnClickListener {
     final HistoryAdapter adapter;
@@ -22,7 +22,6 @@ final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Log.d("Barc", " Delete : " + position);
         adapter.historyStore.deleteHistoryItem(key);
-        ((GenerMain) adapter.activity).setSwipeOffset(position);
-        ((GenerMain) adapter.activity).loadHistory();
+        adapter.reload(position);
     }
 }

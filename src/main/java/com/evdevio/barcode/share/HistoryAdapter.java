@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 import com.fortysevendeg.android.swipelistview.SwipeListView;
 import com.evdevio.barcode.R;
+import com.evdevio.barcode.history.FavoritesActivity;
+import com.evdevio.barcode.history.HistoryActivity;
 import com.evdevio.barcode.history.HistoryItem;
+import com.google.zxing.Result;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,13 +105,13 @@ public final class HistoryAdapter extends ArrayAdapter
         this.position = position;
 
         HistoryItem item = (HistoryItem) getItem(position);
-        o.o_2 result = item.getResult();
+        Result result = item.getResult();
         int detailCount = item.getDetailCount();
 
         String title;
         // With no result, the detail text falls back to the history_empty string.
         if (result != null) {
-            title = result.a();
+            title = result.getText();
             item.getDetail();
         } else {
             final Resources res = getContext().getResources();
@@ -154,10 +157,10 @@ public final class HistoryAdapter extends ArrayAdapter
 
         ((HistoryRowHolder) view.getTag()).deleteButton.setOnClickListener(new DeleteClickListener(this, position, title));
         ((HistoryRowHolder) view.getTag()).renameButton.setOnClickListener(new RenameClickListener(this, item, position));
-        ((HistoryRowHolder) view.getTag()).icon.setOnClickListener(new IconClickListener(this, item));
+        ((HistoryRowHolder) view.getTag()).icon.setOnClickListener(new RowClickListener(this, item));
         ((HistoryRowHolder) view.getTag()).textLayout.setOnClickListener(new RowClickListener(this, item));
         ((HistoryRowHolder) view.getTag()).textLayout.setOnLongClickListener(new RowLongClickListener(this, title));
-        ((HistoryRowHolder) view.getTag()).icon.setOnLongClickListener(new IconLongClickListener(this, title));
+        ((HistoryRowHolder) view.getTag()).icon.setOnLongClickListener(new RowLongClickListener(this, title));
         ((HistoryRowHolder) view.getTag()).shareButton.setOnClickListener(new ShareClickListener(this, title));
 
 
@@ -168,6 +171,22 @@ public final class HistoryAdapter extends ArrayAdapter
         }
         item.setView(view);
         return view;
+    }
+
+    /**
+     * Closes the row at position and reloads the list of the screen that owns this adapter.
+     */
+    final void reload(int position) {
+        if (activity instanceof HistoryActivity) {
+            ((HistoryActivity) activity).setSwipeOffset(position);
+            ((HistoryActivity) activity).loadHistory();
+        } else if (activity instanceof FavoritesActivity) {
+            ((FavoritesActivity) activity).setSwipeOffset(position);
+            ((FavoritesActivity) activity).loadFavorites();
+        } else {
+            ((GenerMain) activity).setSwipeOffset(position);
+            ((GenerMain) activity).loadHistory();
+        }
     }
 
     /**

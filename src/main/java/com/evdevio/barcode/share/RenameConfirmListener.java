@@ -27,7 +27,7 @@ public void onClick(DialogInterface dialog, int which) {
 	Log.d("Barc" , "new real name "+qr.realName);
 	
 	// The name is stored as typed, an empty entry included.
-	qr.historyStore.updateName(Integer.toString(qr.itemId), qr.realName);
+	qr.historyStore.updateHistoryItem(Integer.toString(qr.itemId), qr.realName);
 	
 }
 }

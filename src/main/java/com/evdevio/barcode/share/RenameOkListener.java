@@ -4,11 +4,9 @@ import android.content.DialogInterface;
 import android.text.Editable;
 import android.widget.EditText;
 
-import com.evdevio.barcode.history.HistoryActivity;
-
 /**
- * Stores the typed text under adapter.rowId, then reloads the list. This casts the activity to
- * HistoryActivity, so the adapter must belong to one.
+ * Stores the typed text under adapter.rowId, then has the screen that owns the adapter close the
+ * row and reload its list.
  */
 final class RenameOkListener implements DialogInterface.OnClickListener {
     final RenameClickListener parent;
@@ -27,8 +25,6 @@ final class RenameOkListener implements DialogInterface.OnClickListener {
         parent.adapter.updatedText = value.toString();
         parent.adapter.historyStore.updateHistoryItem(Integer.toString(parent.adapter.rowId), parent.adapter.updatedText);
 
-
-        ((HistoryActivity) parent.adapter.activity).setSwipeOffset(position);
-        ((HistoryActivity) parent.adapter.activity).loadHistory();
+        parent.adapter.reload(position);
     }
 }

@@ -23,6 +23,7 @@ import com.evdevio.barcode.encode.own_Contact;
 import com.evdevio.barcode.history.FavoritesActivity;
 import com.evdevio.barcode.history.HistoryActivity;
 import com.evdevio.barcode.more.moreActivity;
+import com.google.zxing.BarcodeFormat;
 
 /**
  * Screen listing the barcode kinds that can be generated. Each tile opens an input screen, and its
@@ -57,7 +58,8 @@ public class TypeActivity extends Activity
     private final int smsRequestCode = 3;
 
     /**
-     * Sent as USE_VCARD with every contact barcode; this class never changes it from false.
+     * Sent as USE_VCARD with every phonebook contact barcode; the menu item that started the pick
+     * sets it.
      */
     boolean useVcard = false;
 
@@ -195,7 +197,7 @@ public class TypeActivity extends Activity
         intent.putExtra("ENCODE_TYPE", "CONTACT_TYPE");
         intent.putExtra("ENCODE_DATA", bundle);
 
-        intent.putExtra("ENCODE_FORMAT", o.a_2.QR_CODE.toString());
+        intent.putExtra("ENCODE_FORMAT", BarcodeFormat.QR_CODE.toString());
         // ADDRESSBOOK is the same type value HistoryAdapter maps to the contact-card icon.
         intent.putExtra("type", "ADDRESSBOOK");
         Log.d("Barc", "Vcard   " + useVcard);
@@ -223,7 +225,7 @@ public class TypeActivity extends Activity
                     encodeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                     encodeIntent.putExtra("ENCODE_TYPE", "TEXT_TYPE");
                     encodeIntent.putExtra("ENCODE_DATA", textData);
-                    encodeIntent.putExtra("ENCODE_FORMAT", o.a_2.QR_CODE.toString());
+                    encodeIntent.putExtra("ENCODE_FORMAT", BarcodeFormat.QR_CODE.toString());
                     encodeIntent.putExtra("type", intent.getStringExtra("type"));
                     startActivity(encodeIntent);
                     break;
@@ -239,7 +241,7 @@ public class TypeActivity extends Activity
                     smsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                     smsIntent.putExtra("ENCODE_TYPE", "TEXT_TYPE");
                     smsIntent.putExtra("ENCODE_DATA", smsData);
-                    smsIntent.putExtra("ENCODE_FORMAT", o.a_2.QR_CODE.toString());
+                    smsIntent.putExtra("ENCODE_FORMAT", BarcodeFormat.QR_CODE.toString());
                     smsIntent.putExtra("type", intent.getStringExtra("type"));
                     startActivity(smsIntent);
                     break;
@@ -249,7 +251,7 @@ public class TypeActivity extends Activity
                     urlIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                     urlIntent.putExtra("ENCODE_TYPE", "TEXT_TYPE");
                     urlIntent.putExtra("ENCODE_DATA", urlData);
-                    urlIntent.putExtra("ENCODE_FORMAT", o.a_2.QR_CODE.toString());
+                    urlIntent.putExtra("ENCODE_FORMAT", BarcodeFormat.QR_CODE.toString());
                     urlIntent.putExtra("type", intent.getStringExtra("type"));
                     startActivity(urlIntent);
                     break;
@@ -261,7 +263,7 @@ public class TypeActivity extends Activity
                     smsIntent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                     smsIntent2.putExtra("ENCODE_TYPE", "TEXT_TYPE");
                     smsIntent2.putExtra("ENCODE_DATA", smsData2);
-                    smsIntent2.putExtra("ENCODE_FORMAT", o.a_2.QR_CODE.toString());
+                    smsIntent2.putExtra("ENCODE_FORMAT", BarcodeFormat.QR_CODE.toString());
                     smsIntent2.putExtra("type", intent.getStringExtra("type"));
                     startActivity(smsIntent2);
                     break;
@@ -273,7 +275,7 @@ public class TypeActivity extends Activity
                     smsIntent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                     smsIntent3.putExtra("ENCODE_TYPE", "TEXT_TYPE");
                     smsIntent3.putExtra("ENCODE_DATA", smsData3);
-                    smsIntent3.putExtra("ENCODE_FORMAT", o.a_2.QR_CODE.toString());
+                    smsIntent3.putExtra("ENCODE_FORMAT", BarcodeFormat.QR_CODE.toString());
                     smsIntent3.putExtra("type", intent.getStringExtra("type"));
                     startActivity(smsIntent3);
                     break;
@@ -284,7 +286,7 @@ public class TypeActivity extends Activity
                     smsIntent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                     smsIntent4.putExtra("ENCODE_TYPE", "TEXT_TYPE");
                     smsIntent4.putExtra("ENCODE_DATA", smsData4);
-                    smsIntent4.putExtra("ENCODE_FORMAT", o.a_2.QR_CODE.toString());
+                    smsIntent4.putExtra("ENCODE_FORMAT", BarcodeFormat.QR_CODE.toString());
                     smsIntent4.putExtra("type", intent.getStringExtra("type"));
                     startActivity(smsIntent4);
                     break;
@@ -391,6 +393,7 @@ public class TypeActivity extends Activity
                 Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.putExtra("VCARD", true);
+                useVcard = true;
                 startActivityForResult(intent, contactRequestCode);
                 break;
             case 1:
@@ -404,6 +407,7 @@ public class TypeActivity extends Activity
                 Intent intent3 = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                 intent3.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent3.putExtra("VCARD", false);
+                useVcard = false;
                 startActivityForResult(intent3, contactRequestCode);
                 break;
             case 3:

@@ -103,7 +103,7 @@ public class qrGeo extends FragmentActivity implements View.OnClickListener, com
         super.onResume();
         // The map is looked up once, and later resumes reuse it.
         if (map == null) {
-            map = ((SupportMapFragment) d().a(R.id.mapView1)).z();
+            map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapView1)).z();
             
             // Check if we were successful in obtaining the map.
             if (map != null) {

@@ -411,7 +411,7 @@ public class showQR extends Activity implements View.OnClickListener {
 			Log.d("Barc", "Resulttt " + itemText);
 
 			// Kept in a field because RenameConfirmListener reads it when the dialog is confirmed.
-			itemId = historyStore.getIdByText(itemText);
+			itemId = historyStore.findRowId(itemText);
 
 			Log.d("Barc", "itemID " + itemId);
 

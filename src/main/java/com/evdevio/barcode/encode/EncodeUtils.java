@@ -1,0 +1,69 @@
+package com.evdevio.barcode.encode;
+
+import android.os.Bundle;
+
+import com.evdevio.barcode.BUNDLE_KEY;
+
+import java.util.regex.Pattern;
+
+/**
+ * Builds a contact's code from the bundle that TypeActivity and own_Contact send: a MECARD
+ * ("MECARD:N:name;TEL:number;...;;") or a vCard (CRLF lines: BEGIN, N, FN, then the TEL lines, an
+ * empty one when there is no phone).
+ */
+public final class EncodeUtils {
+    /** The characters that a field escapes with a backslash: backslash, colon and semicolon. */
+    static final Pattern ESCAPE_PATTERN = Pattern.compile("([\\\\:;])");
+    /** Line breaks, which no field of a code keeps. */
+    static final Pattern STRIP_PATTERN = Pattern.compile("[\\r\\n]");
+
+    private final TextTransform fieldEscaper = new TextEscaper();
+    private final TextTransform phoneFormatter = new PhoneNumberFormatter(this);
+
+    /**
+     * Returns the code's contents and its display text, one line a field. The name is always
+     * written, the other fields only when they are not empty.
+     */
+    public String[] encodeContact(Bundle bundle, boolean useVcard) {
+        String separator = useVcard ? "\r\n" : ";";
+        String name = bundle.getString("name", "");
+        StringBuilder contents = new StringBuilder(useVcard ? "BEGIN:VCARD\r\n" : "MECARD:");
+        contents.append("N:").append(fieldEscaper.transform(name)).append(separator);
+        StringBuilder display = new StringBuilder(name);
+        if (useVcard) {
+            contents.append("FN:").append(fieldEscaper.transform(name)).append(separator);
+        }
+        if (useVcard && bundle.getString(BUNDLE_KEY.PHONE_KEYS[0], "").isEmpty()) {
+            // Line 3 of a vCard is where HistoryActivity reads the number; an empty one sends it to
+            // the name search.
+            contents.append("TEL:").append(separator);
+        }
+        for (String key : BUNDLE_KEY.PHONE_KEYS) {
+            add(contents, display, separator, "TEL", bundle.getString(key), phoneFormatter);
+        }
+        for (String key : BUNDLE_KEY.EMAIL_KEYS) {
+            add(contents, display, separator, "EMAIL", bundle.getString(key), null);
+        }
+        add(contents, display, separator, "ADR", bundle.getString("postal"), null);
+        add(contents, display, separator, "URL", bundle.getString("URL_KEY"), null);
+        add(contents, display, separator, "NOTE", bundle.getString("NOTE_KEY"), null);
+        contents.append(useVcard ? "END:VCARD\r\n" : ";");
+        return new String[] {contents.toString(), display.toString()};
+    }
+
+    /**
+     * Appends a field that is not empty to the contents, and its display form (the value itself
+     * when displayForm is null) as a line of the display text.
+     */
+    private void add(StringBuilder contents, StringBuilder display, String separator, String field,
+            String value, TextTransform displayForm) {
+        if (value == null || value.isEmpty()) {
+            return;
+        }
+        contents.append(field).append(':').append(fieldEscaper.transform(value)).append(separator);
+        if (display.length() > 0) {
+            display.append('\n');
+        }
+        display.append(displayForm == null ? value : displayForm.transform(value));
+    }
+}
