@@ -30,7 +30,7 @@ public final class CaptureActivity extends Activity
         implements SurfaceHolder.Callback, Camera.PreviewCallback {
     private final MultiFormatReader reader = new MultiFormatReader();
     private SurfaceHolder holder;
-    private Camera camera;
+    Camera camera;
 
     @Override
     protected void onCreate(Bundle icicle) {

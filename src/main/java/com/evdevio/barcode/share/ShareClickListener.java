@@ -3,7 +3,6 @@ package com.evdevio.barcode.share;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
@@ -35,10 +34,14 @@ final class ShareClickListener implements View.OnClickListener {
         File file = picture == null ? null : HistoryAdapter.getShareImageFile(adapter);
         if (file != null) {
             Bitmap code = BitmapFactory.decodeByteArray(picture, 0, picture.length);
-            Bitmap jpeg = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(jpeg);
-            canvas.drawColor(Color.WHITE);
-            canvas.drawBitmap(code, 0, 0, null);
+            int[] pixels = new int[code.getWidth() * code.getHeight()];
+            code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+            for (int i = 0; i < pixels.length; i++) {
+                if (Color.alpha(pixels[i]) == 0) {
+                    pixels[i] = Color.WHITE;
+                }
+            }
+            Bitmap jpeg = Bitmap.createBitmap(pixels, code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 jpeg.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
