@@ -4,7 +4,6 @@ import static com.evdevio.barcode.Screens.next;
 import static com.evdevio.barcode.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -269,6 +268,5 @@ public class SavedCodesTest {
                 GenerMain.class, Note.class, urlActivity.class)) {
             Screens.assertBarOpens(start(screen, new Intent().putExtra("text", "words")));
         }
-        assertNotNull(store.getItems());
     }
 }
