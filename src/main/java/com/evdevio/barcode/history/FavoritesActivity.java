@@ -241,12 +241,11 @@ public final class FavoritesActivity
             }
             if(((HistoryItem)adapter.getItem(indexOfItem)).getType().equalsIgnoreCase("SMS")) {
                 String sms = ((HistoryItem)adapter.getItem(indexOfItem)).getResult().toString();
-                // The result is split on every colon. "SMSTO:555:hi" gives recipient "555" and
-                // body "hi". Body text after a further colon is dropped, and fewer than three
-                // parts throws.
-                String[] smsString = sms.split(":");
+                // The result is split on its first two colons. "SMSTO:555:hi" gives recipient "555"
+                // and body "hi"; a body keeps its own colons, and a missing body is empty.
+                String[] smsString = sms.split(":", 3);
                 Intent smssend = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"+ smsString[1]));
-                smssend.putExtra("sms_body", smsString[2]);
+                smssend.putExtra("sms_body", smsString.length > 2 ? smsString[2] : "");
                 startActivity(smssend);
             }
             if(((HistoryItem)adapter.getItem(indexOfItem)).getType().equalsIgnoreCase("ADDRESSBOOK")) {
@@ -292,9 +291,7 @@ public final class FavoritesActivity
                 else if(!contact.startsWith("MECARD"))
                     number = number.substring(4, number.length()-1);
                 if(number != null){
-                    // The number is URI-encoded here and again when it is appended to the lookup
-                    // URI.
-                    number = Uri.encode(number);
+                    // The number is URI-encoded once, when it is appended to the lookup URI.
                     new Random().nextInt();
                     Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                             Uri.encode(number));

@@ -131,8 +131,9 @@ public final class HistoryAdapter extends ArrayAdapter
 
 
 
-        // Types are compared ignoring case. A type matching none of these leaves the icon as it
-        // was.
+        // Types are compared ignoring case. A type matching none of these shows the layout's
+        // default icon, as a fresh row does.
+        ((HistoryRowHolder) view.getTag()).icon.setImageResource(R.drawable.icons_text);
         if (item.getType().equalsIgnoreCase("URI")) {
             ((HistoryRowHolder) view.getTag()).icon.setImageResource(R.drawable.icons_url);
         }
@@ -159,8 +160,8 @@ public final class HistoryAdapter extends ArrayAdapter
         ((HistoryRowHolder) view.getTag()).renameButton.setOnClickListener(new RenameClickListener(this, item, position));
         ((HistoryRowHolder) view.getTag()).icon.setOnClickListener(new RowClickListener(this, item));
         ((HistoryRowHolder) view.getTag()).textLayout.setOnClickListener(new RowClickListener(this, item));
-        ((HistoryRowHolder) view.getTag()).textLayout.setOnLongClickListener(new RowLongClickListener(this, title));
-        ((HistoryRowHolder) view.getTag()).icon.setOnLongClickListener(new RowLongClickListener(this, title));
+        ((HistoryRowHolder) view.getTag()).textLayout.setOnLongClickListener(new RowLongClickListener(this, position, title));
+        ((HistoryRowHolder) view.getTag()).icon.setOnLongClickListener(new RowLongClickListener(this, position, title));
         ((HistoryRowHolder) view.getTag()).shareButton.setOnClickListener(new ShareClickListener(this, title));
 
 

@@ -6,14 +6,17 @@ import android.widget.Toast;
 import com.evdevio.barcode.R;
 
 /**
- * A long press on a row's text or icon turns the favourite flag of the row holding text over.
+ * A long press on a row's text or icon turns the favourite flag of the row holding text over, then
+ * has the screen that owns the adapter close the row and reload its list.
  */
 final class RowLongClickListener implements View.OnLongClickListener {
     final HistoryAdapter adapter;
+    private final int position;
     private final String text;
 
-    RowLongClickListener(HistoryAdapter adapter, String text) {
+    RowLongClickListener(HistoryAdapter adapter, int position, String text) {
         this.adapter = adapter;
+        this.position = position;
         this.text = text;
     }
 
@@ -22,6 +25,7 @@ final class RowLongClickListener implements View.OnLongClickListener {
         boolean favorite = adapter.historyStore.toggleFavorite(text);
         Toast.makeText(adapter.activity, favorite ? R.string.favorite_on : R.string.favorite_off,
                 Toast.LENGTH_SHORT).show();
+        adapter.reload(position);
         return true;
     }
 }

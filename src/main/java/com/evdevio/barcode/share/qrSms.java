@@ -81,7 +81,7 @@ public class qrSms extends Activity implements View.OnClickListener{
 	        
 	        if (intent.getStringExtra("type").equalsIgnoreCase("EMAIL_ADDRESS")) {
 	        	Intent resultIntent = new Intent();
-	            resultIntent.putExtra("text", "mailto:"+noteTelField.getText().toString()+"?subject=&body=test");
+	            resultIntent.putExtra("text", "mailto:"+noteTelField.getText().toString()+"?subject=&body="+noteBodyField.getText().toString());
 	            resultIntent.putExtra("type", "EMAIL_ADDRESS");
 	            setResult(Activity.RESULT_OK, resultIntent);
 	            finish();

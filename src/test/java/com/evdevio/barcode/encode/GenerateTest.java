@@ -45,6 +45,9 @@ import com.evdevio.barcode.share.qrUrl;
 import com.evdevio.barcode.share.showQR;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.AddressBookParsedResult;
+import com.google.zxing.client.result.ResultParser;
 
 import host.BookmarksProvider;
 import host.ContactsProvider;
@@ -159,7 +162,7 @@ public class GenerateTest {
         Object[][] modes = {
             {R.id.lay_tel, "TEL", "tel:555 1234"},
             {R.id.layout_sms, "SMS", "smsto:555 1234:привет"},
-            {R.id.lay_email, "EMAIL_ADDRESS", "mailto:555 1234?subject=&body=test"},
+            {R.id.lay_email, "EMAIL_ADDRESS", "mailto:555 1234?subject=&body=привет"},
         };
         for (Object[] mode : modes) {
             Activity sms = form((Integer) mode[0]);
@@ -273,11 +276,18 @@ public class GenerateTest {
     @Test
     public void contactFieldsAreEscapedKeptOnOneLineAndLaidOutAsTheListsReadThem() {
         Bundle contact = new Bundle();
-        contact.putString("name", "a;b:c\\d");
-        contact.putString("NOTE_KEY", "line1\r\nline2");
-        assertEquals("MECARD:N:a\\;b\\:c\\\\d;NOTE:line1line2;;", new EncodeUtils().encodeContact(contact, false)[0]);
-        assertEquals("BEGIN:VCARD\r\nN:a\\;b\\:c\\\\d\r\nFN:a\\;b\\:c\\\\d\r\nTEL:\r\nNOTE:line1line2\r\nEND:VCARD\r\n",
-                new EncodeUtils().encodeContact(contact, true)[0]);
+        contact.putString("name", "a;b:c\\d,e");
+        contact.putString("URL_KEY", "https://example.ru");
+        contact.putString("NOTE_KEY", "с 10:00\r\nline2");
+        assertEquals("MECARD:N:a\\;b\\:c\\\\d,e;URL:https\\://example.ru;NOTE:с 10\\:00line2;;",
+                new EncodeUtils().encodeContact(contact, false)[0]);
+        String vcard = new EncodeUtils().encodeContact(contact, true)[0];
+        assertEquals("BEGIN:VCARD\r\nN:a\\;b:c\\\\d\\,e\r\nFN:a\\;b:c\\\\d\\,e\r\nTEL:\r\nURL:https://example.ru\r\n"
+                + "NOTE:с 10:00line2\r\nEND:VCARD\r\n", vcard);
+        AddressBookParsedResult read = (AddressBookParsedResult) ResultParser.parseResult(
+                new Result(vcard, null, null, BarcodeFormat.QR_CODE));
+        assertEquals("https://example.ru", read.getURLs()[0]);
+        assertEquals("с 10:00line2", read.getNote());
     }
 
     @Test

@@ -108,6 +108,13 @@ public class SavedCodesTest {
         assertEquals(R.drawable.icons_url,
                 shadowOf(((ImageView) top.findViewById(R.id.icon_image)).getDrawable()).getCreatedFromResId());
         assertEquals("older text", title(row(screen, 1)));
+
+        save("4006381333931", "PRODUCT", "history", null);
+        HistoryActivity shown = start(HistoryActivity.class, null);
+        ListView rows = shown.getListView();
+        View recycled = rows.getAdapter().getView(0, row(shown, 1), rows);
+        assertEquals(R.drawable.icons_text,
+                shadowOf(((ImageView) recycled.findViewById(R.id.icon_image)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -162,6 +169,11 @@ public class SavedCodesTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:555", sms.getDataString());
         assertEquals("hi", sms.getStringExtra("sms_body"));
+        assertEquals("", open(HistoryActivity.class, "smsto:5559876:", "SMS").getStringExtra("sms_body"));
+        sms = open(FavoritesActivity.class, "SMSTO:5551234", "SMS");
+        assertEquals("smsto:5551234", sms.getDataString());
+        assertEquals("", sms.getStringExtra("sms_body"));
+        assertEquals("в 10:30", open(FavoritesActivity.class, "SMSTO:555:в 10:30", "SMS").getStringExtra("sms_body"));
 
         Intent geo = open(FavoritesActivity.class, "geo:1.5,2.5", "GEO");
         assertEquals(qrGeo.class.getName(), geo.getComponent().getClassName());
@@ -184,7 +196,9 @@ public class SavedCodesTest {
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsProvider.AUTHORITY);
         long john = contact("John Doe", "5551234");
         contact("Jane Roe", "5550000");
+        long ivan = contact("Иван Иванов", "+7 900 123-45-67");
         Uri johnUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, john);
+        Uri ivanUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, ivan);
 
         assertEquals(johnUri, open(HistoryActivity.class, "MECARD:N:Doe,John;TEL:5551234;;", "ADDRESSBOOK").getData());
         assertEquals(johnUri, open(FavoritesActivity.class,
@@ -192,6 +206,9 @@ public class SavedCodesTest {
         assertEquals(johnUri, open(HistoryActivity.class, "MECARD:N:Doe,John;;", "ADDRESSBOOK").getData());
         assertEquals(johnUri, open(FavoritesActivity.class,
                 "BEGIN:VCARD\r\nN:John Doe\r\nFN:John Doe\r\nTEL:\r\nEND:VCARD\r\n", "ADDRESSBOOK").getData());
+        assertEquals(ivanUri, open(HistoryActivity.class, "MECARD:N:Ivanov,Ivan;TEL:+79001234567;;", "ADDRESSBOOK").getData());
+        assertEquals(ivanUri, open(FavoritesActivity.class,
+                "BEGIN:VCARD\r\nN:Ivanov;Ivan\r\nFN:Ivan\r\nTEL:+7 900 123 45 67\r\nEND:VCARD\r\n", "ADDRESSBOOK").getData());
 
         assertEquals("null", open(HistoryActivity.class, "MECARD:N:Nobody;TEL:5559999;;", "ADDRESSBOOK")
                 .getData().getLastPathSegment());
@@ -200,7 +217,7 @@ public class SavedCodesTest {
     }
 
     @Test
-    public void aLongPressTogglesTheFavouriteFlag() {
+    public void aLongPressTogglesTheFavouriteFlagAndFavouritesDropsTheRow() {
         save("keep me", "TEXT", "history", null);
         HistoryActivity screen = start(HistoryActivity.class, null);
         row(screen, 0).findViewById(R.id.icon_image).performLongClick();
@@ -209,6 +226,11 @@ public class SavedCodesTest {
         row(screen, 0).findViewById(R.id.textLay).performLongClick();
         assertEquals(0, store.getItems().get(0).getFavorite());
         assertEquals("Удалено из избранного", ShadowToast.getTextOfLatestToast());
+
+        store.toggleFavorite("keep me");
+        FavoritesActivity favorites = start(FavoritesActivity.class, null);
+        row(favorites, 0).findViewById(R.id.textLay).performLongClick();
+        assertEquals(0, favorites.getListView().getAdapter().getCount());
     }
 
     @Test
