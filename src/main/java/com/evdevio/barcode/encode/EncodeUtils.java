@@ -19,9 +19,8 @@ public final class EncodeUtils {
     /** Line breaks, which no field of a code keeps. */
     static final Pattern STRIP_PATTERN = Pattern.compile("[\\r\\n]");
 
-    private final TextTransform fieldEscaper = new TextEscaper();
-    private final TextTransform vcardEscaper = inputText -> STRIP_PATTERN.matcher(
-            VCARD_ESCAPE_PATTERN.matcher(inputText).replaceAll("\\\\$1")).replaceAll("");
+    private final TextTransform fieldEscaper = new TextEscaper(ESCAPE_PATTERN);
+    private final TextTransform vcardEscaper = new TextEscaper(VCARD_ESCAPE_PATTERN);
     private final TextTransform phoneFormatter = new PhoneNumberFormatter(this);
 
     /**
