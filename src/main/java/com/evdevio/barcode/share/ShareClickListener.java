@@ -2,8 +2,6 @@ package com.evdevio.barcode.share;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -14,7 +12,7 @@ import java.io.IOException;
 
 /**
  * Shares the row's text. A generated row's picture goes with it as a JPEG on white, written to
- * HistoryAdapter.getShareImageFile.
+ * HistoryAdapter.getShareImageFile, as showQR shares it.
  */
 final class ShareClickListener implements View.OnClickListener {
     final HistoryAdapter adapter;
@@ -33,15 +31,7 @@ final class ShareClickListener implements View.OnClickListener {
         byte[] picture = adapter.historyStore.getPictureByText(text);
         File file = picture == null ? null : HistoryAdapter.getShareImageFile(adapter);
         if (file != null) {
-            Bitmap code = BitmapFactory.decodeByteArray(picture, 0, picture.length);
-            int[] pixels = new int[code.getWidth() * code.getHeight()];
-            code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-            for (int i = 0; i < pixels.length; i++) {
-                if (Color.alpha(pixels[i]) == 0) {
-                    pixels[i] = Color.WHITE;
-                }
-            }
-            Bitmap jpeg = Bitmap.createBitmap(pixels, code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap jpeg = showQR.onWhite(picture);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 jpeg.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));

@@ -283,6 +283,38 @@ public class showQR extends Activity implements View.OnClickListener {
 		return result;
 	}
 	
+	/**
+	 * Decodes a stored code picture into a mutable bitmap whose transparent pixels are white, so
+	 * a JPEG of it has a white background.
+	 */
+	static Bitmap onWhite(byte[] picture) {
+		Bitmap tempBit = BitmapFactory.decodeByteArray(picture, 0,
+				picture.length);
+
+		// A mutable copy is required because setPixels is called on it.
+		Bitmap bMap = tempBit.copy(tempBit.getConfig(), true);
+
+		int[] allpixels = new int[bMap.getHeight() * bMap.getWidth()];
+
+		bMap.getPixels(allpixels, 0, bMap.getWidth(), 0, 0,
+				bMap.getWidth(), bMap.getHeight());
+		// transparent pixels become white so the JPEG has a white background
+		for (int i = 0; i < bMap.getHeight() * bMap.getWidth(); i++) {
+
+			// Only fully transparent black pixels are replaced; partly transparent ones keep
+			// their colour, and JPEG drops the alpha.
+			if (allpixels[i] == 0x00000000) {
+
+				allpixels[i] = Color.WHITE;
+
+			}
+		}
+
+		bMap.setPixels(allpixels, 0, bMap.getWidth(), 0, 0, bMap.getWidth(),
+				bMap.getHeight());
+		return bMap;
+	}
+
 	@Override
 	public void onClick(View v) {
 
@@ -327,31 +359,7 @@ public class showQR extends Activity implements View.OnClickListener {
 
 			// The share image is reloaded from the history store by text, so it has its stored
 			// size without the display scaling.
-			byte[] picture = historyStore.getPictureByText(qrText);
-			Bitmap tempBit = BitmapFactory.decodeByteArray(picture, 0,
-					picture.length);
-
-			// A mutable copy is required because setPixels is called on it.
-			Bitmap bMap = tempBit.copy(tempBit.getConfig(), true);
-
-			int[] allpixels = new int[bMap.getHeight() * bMap.getWidth()];
-
-			bMap.getPixels(allpixels, 0, bMap.getWidth(), 0, 0,
-					bMap.getWidth(), bMap.getHeight());
-			// transparent pixels become white so the JPEG has a white background
-			for (int i = 0; i < bMap.getHeight() * bMap.getWidth(); i++) {
-
-				// Only fully transparent black pixels are replaced; partly transparent ones keep
-				// their colour, and JPEG drops the alpha.
-				if (allpixels[i] == 0x00000000) {
-
-					allpixels[i] = Color.WHITE;
-
-				}
-			}
-
-			bMap.setPixels(allpixels, 0, bMap.getWidth(), 0, 0, bMap.getWidth(),
-					bMap.getHeight());
+			Bitmap bMap = onWhite(historyStore.getPictureByText(qrText));
 
 			File tempFile = null;
 
