@@ -48,6 +48,7 @@ public final class EncodeUtils {
         for (String key : BUNDLE_KEY.EMAIL_KEYS) {
             add(contents, display, separator, "EMAIL", bundle.getString(key), escaper, null);
         }
+        add(contents, display, separator, "ORG", bundle.getString("company"), escaper, null);
         add(contents, display, separator, "ADR", bundle.getString("postal"), escaper, null);
         add(contents, display, separator, "URL", bundle.getString("URL_KEY"), escaper, null);
         add(contents, display, separator, "NOTE", bundle.getString("NOTE_KEY"), escaper, null);

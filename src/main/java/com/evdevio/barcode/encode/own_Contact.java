@@ -119,6 +119,7 @@ public class own_Contact extends Activity implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("name", nameField.getText().toString());
                 bundle.putString(BUNDLE_KEY.PHONE_KEYS[0], phoneField.getText().toString());
+                bundle.putString("company", orgField.getText().toString());
                 bundle.putString("postal", addressField.getText().toString());
                 bundle.putString(BUNDLE_KEY.EMAIL_KEYS[0], emailField.getText().toString());
                 bundle.putString("URL_KEY", urlField.getText().toString());

@@ -262,9 +262,10 @@ public final class FavoritesActivity
                     while(i00<firstParse.length && !firstParse[i00].contains("TEL")) i00++;
                     if(i00<firstParse.length && firstParse[i00].contains("TEL")){
                         // Strips the 4-character "TEL:" prefix, so "TEL:5551234" becomes
-                        // "5551234".
+                        // "5551234". The name is kept for a number too short to look up.
                         firstParse[i00] = firstParse[i00].substring(4);
                         number = firstParse[i00];
+                        name = firstParse[0];
                     }
                     else
                     {
@@ -277,9 +278,10 @@ public final class FavoritesActivity
                 }
                 else {
                     // Non-MECARD results are read by line: index 3 holds the number and index 1
-                    // holds the name.
+                    // holds the name. With fewer than four lines the number is empty, so the name
+                    // search runs.
                     contactParse = contact.split("\n");
-                    number = contactParse[3];
+                    number = contactParse.length > 3 ? contactParse[3] : "";
                 }
 
                 String ids;
@@ -357,7 +359,7 @@ public final class FavoritesActivity
                     inten.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, ids));
                     startActivity(inten);
             } catch (Throwable e) {
-                Toast.makeText(this, "Контакт не найден", 1000).show();
+                Toast.makeText(this, "Контакт не найден", Toast.LENGTH_SHORT).show();
             }
             }
 

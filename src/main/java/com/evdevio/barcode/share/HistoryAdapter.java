@@ -165,10 +165,12 @@ public final class HistoryAdapter extends ArrayAdapter
         ((HistoryRowHolder) view.getTag()).shareButton.setOnClickListener(new ShareClickListener(this, title));
 
 
-        // Rows with no details hide button1.
+        // Rows with no details hide button1; a recycled row shows it again for one that has them.
         if (detailCount == 0) {
             view.findViewById(R.id.button1).setVisibility(View.GONE);
 
+        } else {
+            view.findViewById(R.id.button1).setVisibility(View.VISIBLE);
         }
         item.setView(view);
         return view;

@@ -272,13 +272,23 @@ public class showQR extends Activity implements View.OnClickListener {
 			// read would start past the data.
 			mappedBuffer.position(0);
 			result.copyPixelsFromBuffer(mappedBuffer);
-			channel.close();
-			accessFile.close();
-			tempFile.delete();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Closing the channel closes its file too; the temp file goes whether or not the copy
+			// worked.
+			try {
+				if (channel != null) {
+					channel.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (tempFile != null) {
+				tempFile.delete();
+			}
 		}
 		return result;
 	}
@@ -406,7 +416,7 @@ public class showQR extends Activity implements View.OnClickListener {
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.putExtra(Intent.EXTRA_TEXT, qrText);
 				shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-				shareIntent.setType("text/html");
+				shareIntent.setType("image/jpeg");
 				activity.startActivity(shareIntent);
 			}
 

@@ -212,8 +212,8 @@ public class GenerateTest {
     @Test
     public void newContactFormMakesAMecardOrAVcard() throws Exception {
         String[] expected = {
-            "MECARD:N:John Doe;TEL:5551234;EMAIL:j@x.org;;",
-            "BEGIN:VCARD\r\nN:John Doe\r\nFN:John Doe\r\nTEL:5551234\r\nEMAIL:j@x.org\r\nEND:VCARD\r\n",
+            "MECARD:N:John Doe;TEL:5551234;EMAIL:j@x.org;ORG:Acme;;",
+            "BEGIN:VCARD\r\nN:John Doe\r\nFN:John Doe\r\nTEL:5551234\r\nEMAIL:j@x.org\r\nORG:Acme\r\nEND:VCARD\r\n",
         };
         int[] menuItems = {3, 1};
         for (int i = 0; i < 2; i++) {
@@ -222,12 +222,13 @@ public class GenerateTest {
             type(contact, R.id.edit_name, "John Doe");
             type(contact, R.id.edit_phone, "5551234");
             type(contact, R.id.edit_email, "j@x.org");
+            type(contact, R.id.edit_org, "Acme");
             contact.findViewById(R.id.complete_gen).performClick();
             Intent shown = encode(next(contact));
             assertEquals(expected[i], shown.getStringExtra("text"));
             assertEquals(expected[i], decode(shown.getByteArrayExtra("id")));
             assertEquals("ADDRESSBOOK", shown.getStringExtra("real_type"));
-            assertEquals("John Doe\n555-1234\nj@x.org", shown.getStringExtra("title"));
+            assertEquals("John Doe\n555-1234\nj@x.org\nAcme", shown.getStringExtra("title"));
         }
     }
 

@@ -110,11 +110,13 @@ public class SavedCodesTest {
         assertEquals("older text", title(row(screen, 1)));
 
         save("4006381333931", "PRODUCT", "history", null);
+        store.updateHistoryItem(Integer.toString(store.findRowId("4006381333931")), "EAN");
         HistoryActivity shown = start(HistoryActivity.class, null);
         ListView rows = shown.getListView();
         View recycled = rows.getAdapter().getView(0, row(shown, 1), rows);
         assertEquals(R.drawable.icons_text,
                 shadowOf(((ImageView) recycled.findViewById(R.id.icon_image)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.button1).getVisibility());
     }
 
     @Test
@@ -209,6 +211,11 @@ public class SavedCodesTest {
         assertEquals(ivanUri, open(HistoryActivity.class, "MECARD:N:Ivanov,Ivan;TEL:+79001234567;;", "ADDRESSBOOK").getData());
         assertEquals(ivanUri, open(FavoritesActivity.class,
                 "BEGIN:VCARD\r\nN:Ivanov;Ivan\r\nFN:Ivan\r\nTEL:+7 900 123 45 67\r\nEND:VCARD\r\n", "ADDRESSBOOK").getData());
+
+        for (Class<? extends ListActivity> screen : List.of(HistoryActivity.class, FavoritesActivity.class)) {
+            assertEquals(johnUri, open(screen, "MECARD:N:Doe,John;TEL:555;;", "ADDRESSBOOK").getData());
+            assertEquals(johnUri, open(screen, "BEGIN:VCARD\r\nN:Doe;John\r\nEND:VCARD\r\n", "ADDRESSBOOK").getData());
+        }
 
         assertEquals("null", open(HistoryActivity.class, "MECARD:N:Nobody;TEL:5559999;;", "ADDRESSBOOK")
                 .getData().getLastPathSegment());
