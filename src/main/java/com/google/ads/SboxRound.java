@@ -1,25 +1,25 @@
 package com.google.ads;
 
 /**
- * Round step that rewrites many fields of one p_2 in place. It keeps no data of its own;
+ * Round step that rewrites many fields of one CipherState in place. It keeps no data of its own;
  * all its effect lands on the state it was built with.
  */
-final class SboxRound implements q_2 {
+final class SboxRound implements RoundFunction {
   /**
-   * Stored as given, not copied, and final. Every call to a mixes into the same object,
+   * Stored as given, not copied, and final. Every call to transform mixes into the same object,
    * and anyone else holding it sees the changes. Successive calls on one instance therefore build
    * on each other's results.
    */
-  final p_2 state;
+  final CipherState state;
 
   /**
-   * No null check; a null state is only noticed when a first reads a field.
+   * No null check; a null state is only noticed when transform first reads a field.
    */
-  private SboxRound(p_2 state) {
+  private SboxRound(CipherState state) {
     this.state = state;
   }
 
-  SboxRound(p_2 state, byte marker) {
+  SboxRound(CipherState state, byte marker) {
     this(state);
   }
 
@@ -30,7 +30,7 @@ final class SboxRound implements q_2 {
    * above left there. Moving a statement changes which value it picks up.
    */
   @Override
-  public final void a(byte[] input, byte[] output) {
+  public final void transform(byte[] input, byte[] output) {
     state.ap &= ((state.I ^ 0xFFFFFFFF));
     state.ap ^= state.bJ;
     state.ap |= state.bb;

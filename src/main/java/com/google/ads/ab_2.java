@@ -1,28 +1,28 @@
 package com.google.ads;
 
 /**
- * Applies a fixed sequence of bitwise steps to the fields of the shared p_2 object. Every step
- * reads and overwrites those same fields, so the order of each line is significant.
+ * Applies a fixed sequence of bitwise steps to the fields of the shared CipherState object. Every
+ * step reads and overwrites those same fields, so the order of each line is significant.
  */
-final class ab_2 implements q_2 {
+final class ab_2 implements RoundFunction {
 
   /**
    * Reference to the shared state object.
    */
-  final p_2 a;
+  final CipherState a;
 
   /**
-   * Stores the reference, not a copy, so every holder of the same p_2 sees the changes made by
-   * a().
+   * Stores the reference, not a copy, so every holder of the same CipherState sees the changes made
+   * by transform().
    */
-  private ab_2(p_2 state) {
+  private ab_2(CipherState state) {
     this.a = state;
   }
 
   /**
    * The byte argument is ignored; this constructor only delegates to the private one.
    */
-  ab_2(p_2 state, byte unused) {
+  ab_2(CipherState state, byte unused) {
     this(state);
   }
 
@@ -34,7 +34,7 @@ final class ab_2 implements q_2 {
    * call left.
    */
   @Override
-  public final void a(byte[] key, byte[] iv) {
+  public final void transform(byte[] key, byte[] iv) {
     // The common pattern x & ~y keeps the bits of x that are clear in y. For the next line, ci =
     // 0b1100 and aF = 0b1010 give ci & ~aF = 0b0100.
     a.aF = a.aD ^ a.aF;
@@ -1038,8 +1038,8 @@ final class ab_2 implements q_2 {
     a.cv = a.A & ~a.cz;
     a.cv = a.e ^ a.cv;
     a.b = a.cv ^ a.b;
-    // The method returns nothing. Every result stays in the p_2 fields for whoever reads them
-    // next.
+    // The method returns nothing. Every result stays in the CipherState fields for whoever reads
+    // them next.
     a.aw = a.b ^ a.aw;
   }
 }

@@ -1,17 +1,17 @@
 package com.google.ads;
 
 /**
- * Runs one pass of a fixed AND/OR/XOR/NOT network on the fields of the p_2 it was built with. It
- * writes in place, so every result is visible to anything else holding that same object.
+ * Runs one pass of a fixed AND/OR/XOR/NOT network on the fields of the CipherState it was built
+ * with. It writes in place, so every result is visible to anything else holding that same object.
  */
-final class ac_2 implements q_2
+final class ac_2 implements RoundFunction
 {
-  final p_2 a;
+  final CipherState a;
 
   /**
-   * Stores the reference only. Each call of a then changes that shared object directly.
+   * Stores the reference only. Each call of transform then changes that shared object directly.
    */
-  private ac_2(final p_2 state)
+  private ac_2(final CipherState state)
   {
     a = state;
   }
@@ -19,14 +19,14 @@ final class ac_2 implements q_2
   /**
    * The byte argument is ignored. This constructor only forwards to the private one.
    */
-  ac_2(final p_2 state, final byte unused)
+  ac_2(final CipherState state, final byte unused)
   {
     this(state);
   }
 
   // Bitsliced boolean network over the shared state words; neither buffer is read.
   @Override
-  public final void a(final byte[] in, final byte[] out) {
+  public final void transform(final byte[] in, final byte[] out) {
     // Keep the steps in this order. Most fields serve as scratch and are overwritten several
     // times, and each step reads whatever value the step before it left. Moving one assignment
     // changes every later value that reads that field.

@@ -1,19 +1,19 @@
 package com.google.ads;
 
 /**
- * Runs one fixed sequence of bitwise steps over the fields of a shared p_2 and updates that object
- * in place. Many fields are reused as scratch values, so each step depends on the exact order of
- * the steps before it.
+ * Runs one fixed sequence of bitwise steps over the fields of a shared CipherState and updates
+ * that object in place. Many fields are reused as scratch values, so each step depends on the exact
+ * order of the steps before it.
  */
-final class w_2 implements q_2 {
+final class w_2 implements RoundFunction {
     /**
      * Only the reference is stored, so every change the method makes is visible to any other
-     * holder of the same p_2. The method takes no lock, so two calls that share one p_2 must not
-     * run at the same time.
+     * holder of the same CipherState. The method takes no lock, so two calls that share one
+     * CipherState must not run at the same time.
      */
-    final p_2 a;
+    final CipherState a;
 
-    private w_2(final p_2 state) {
+    private w_2(final CipherState state) {
         this.a = state;
     }
 
@@ -21,11 +21,11 @@ final class w_2 implements q_2 {
      * The byte argument only gives this constructor a different signature from the private one.
      * Its value is never read.
      */
-    w_2(final p_2 state, final byte ignored) {
+    w_2(final CipherState state, final byte ignored) {
         this(state);
     }
     @Override
-    public final void a(final byte[] input, final byte[] output) {
+    public final void transform(final byte[] input, final byte[] output) {
         // Example: D = 0b1100 and T = 0b1010 give bo = 0b0100. bo is folded into bT on the next
         // line and then overwritten, so these two lines must stay in this order.
         a.bo = a.D & (~a.T);

@@ -14,7 +14,7 @@ public class RoundsTest {
     @Test
     public void w2FoldsAThroughZ() {
         // au = A & I = 0b1000; au ^= c; bD ^= au; av ^= bD; aH ^= av; z ^= aH: z is written once.
-        p_2 state = new p_2();
+        CipherState state = new CipherState();
         state.A = 0b1100;
         state.I = 0b1010;
         state.c = 0x10;
@@ -22,20 +22,20 @@ public class RoundsTest {
         state.av = 0x1000;
         state.aH = 0x10000;
         state.z = 0x100000;
-        new w_2(state, (byte) 0).a(null, null);
+        new w_2(state, (byte) 0).transform(null, null);
         assertEquals(0x111118, state.z);
     }
 
     @Test
     public void ab2MasksAFIntoF() {
         // aF = aD ^ aF = 0b0110; aF = ci & ~aF = 0b1000; aF ^= bK = 0b11000; F ^= aF = 0b111000.
-        p_2 state = new p_2();
+        CipherState state = new CipherState();
         state.aD = 0b0011;
         state.aF = 0b0101;
         state.ci = 0b1110;
         state.bK = 0b10000;
         state.F = 0b100000;
-        new ab_2(state, (byte) 0).a(null, null);
+        new ab_2(state, (byte) 0).transform(null, null);
         assertEquals(0b111000, state.F);
     }
 
@@ -43,7 +43,7 @@ public class RoundsTest {
     public void ac2LeavesANAsHAndNotItsFold() {
         // by ^= bs = 3; aX ^= by = 7; aE ^= aX = 15; f ^= aE = 31; aN = bY ^ f = 0x11F; the last
         // step leaves aN = H & ~aN = 0xFFF & ~0x11F = 0xEE0.
-        p_2 state = new p_2();
+        CipherState state = new CipherState();
         state.bs = 1;
         state.by = 2;
         state.aX = 4;
@@ -51,14 +51,14 @@ public class RoundsTest {
         state.f = 16;
         state.bY = 0x100;
         state.H = 0xFFF;
-        new ac_2(state, (byte) 0).a(null, null);
+        new ac_2(state, (byte) 0).transform(null, null);
         assertEquals(0xEE0, state.aN);
     }
 
     @Test
     public void sboxRoundFoldsASIntoR() {
         // bk = ((0 | c) ^ aQ | I) ^ bW = 31; aS = ((aS ^ bk) & k) ^ bL = 0x101F; R ^= aS = 0x1101F.
-        p_2 state = new p_2();
+        CipherState state = new CipherState();
         state.c = 0b0001;
         state.aQ = 0b0110;
         state.I = 0b1000;
@@ -67,7 +67,7 @@ public class RoundsTest {
         state.k = 0xFF;
         state.bL = 0x1000;
         state.R = 0x10000;
-        new SboxRound(state, (byte) 0).a(null, null);
+        new SboxRound(state, (byte) 0).transform(null, null);
         assertEquals(0x1101F, state.R);
     }
 }

@@ -4,7 +4,7 @@ package com.google.ads;
  * The state that the rounds w_2, ab_2, ac_2 and SboxRound share: plain int words that each round
  * reads and rewrites in place.
  */
-final class p_2 {
+final class CipherState {
     int A, B, C, D, E, F, G, H, I, J, K, L, M, N, O, P;
     int Q, R, S, T, U, V, W, X, Y, Z, a, aA, aB, aC, aD, aE;
     int aF, aG, aH, aI, aJ, aK, aL, aM, aN, aO, aP, aQ, aR, aS, aT, aU;
