@@ -22,7 +22,6 @@ import com.evdevio.barcode.share.HistoryAdapter;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Lists saved scans whose name is non-null and whose favorite flag is exactly 1, and opens each
@@ -112,7 +111,6 @@ public final class FavoritesActivity
      */
     public final void onClick(View view)
     {
-        new Intent("android.intent.action.VIEW").addFlags(0x80000);
         switch (view.getId())
         {
         case R.id.history:
@@ -161,7 +159,6 @@ public final class FavoritesActivity
 
         historyStore = new HistoryStore(this);
         adapter = new HistoryAdapter(this);
-        getLayoutInflater();
         swipeListView = (SwipeListView)findViewById(android.R.id.list);
 
         swipeListView.setAdapter(adapter);
@@ -207,10 +204,7 @@ public final class FavoritesActivity
         // reads adapter item 2.
         indexOfItem = i - swipeListView.getHeaderViewsCount();
         // Items with no result do nothing when tapped.
-        if(((HistoryItem)adapter.getItem(indexOfItem)).getResult() == null) {
-
-        }
-        else {
+        if(((HistoryItem)adapter.getItem(indexOfItem)).getResult() != null) {
             // Each type check is a separate if and compares without regard to case. A type equals
             // one string, so at most one branch runs.
             if(((HistoryItem)adapter.getItem(indexOfItem)).getType().equalsIgnoreCase("TEXT")) {
@@ -294,7 +288,6 @@ public final class FavoritesActivity
                     number = number.substring(4, number.length()-1);
                 if(number != null){
                     // The number is URI-encoded once, when it is appended to the lookup URI.
-                    new Random().nextInt();
                     Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                             Uri.encode(number));
                     Cursor cursor = getContentResolver().query(lookupUri,
@@ -407,7 +400,6 @@ public final class FavoritesActivity
             }
             else
             {
-                adapter.isEmpty();
                 return;
             }
 

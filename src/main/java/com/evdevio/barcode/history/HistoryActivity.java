@@ -22,7 +22,6 @@ import com.evdevio.barcode.share.HistoryAdapter;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Lists saved scans whose name equals "history", ignoring case, and opens each one by its type.
@@ -112,7 +111,6 @@ public final class HistoryActivity
      */
     public final void onClick(View view)
     {
-        new Intent("android.intent.action.VIEW").addFlags(0x80000);
         switch (view.getId())
         {
         default:
@@ -169,7 +167,6 @@ public final class HistoryActivity
 
         historyStore = new HistoryStore(this);
         adapter = new HistoryAdapter(this);
-        getLayoutInflater();
         swipeListView = (SwipeListView)findViewById(android.R.id.list);
 
         swipeListView.setAdapter(adapter);
@@ -216,10 +213,7 @@ public final class HistoryActivity
         indexOfItem = i - swipeListView.getHeaderViewsCount();
         // Items with no result do nothing when tapped. Each type check below is a separate if and
         // compares without regard to case.
-        if(((HistoryItem)adapter.getItem(indexOfItem)).getResult() == null) {
-
-        }
-        else {
+        if(((HistoryItem)adapter.getItem(indexOfItem)).getResult() != null) {
             // This screen is not finished for any type, so Back from the opened screen returns
             // here.
             if(((HistoryItem)adapter.getItem(indexOfItem)).getType().equalsIgnoreCase("TEXT")) {
@@ -300,7 +294,6 @@ public final class HistoryActivity
                     number = number.substring(4, number.length()-1);
                 if(number != null){
                     // The number is URI-encoded once, when it is appended to the lookup URI.
-                    new Random().nextInt();
                     Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                                          Uri.encode(number));
                     Cursor cursor = getContentResolver().query(lookupUri,
@@ -412,7 +405,6 @@ public final class HistoryActivity
             }
             else
             {
-                adapter.isEmpty();
                 return;
             }
 

@@ -49,10 +49,6 @@ public final class HistoryItem {
         return display;
     }
 
-    public String getDetail() {
-        return details;
-    }
-
     /**
      * How many lines the user's title has; 0 when the row has none.
      */

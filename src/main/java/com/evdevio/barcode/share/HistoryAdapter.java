@@ -112,11 +112,9 @@ public final class HistoryAdapter extends ArrayAdapter
         // With no result, the detail text falls back to the history_empty string.
         if (result != null) {
             title = result.getText();
-            item.getDetail();
         } else {
             final Resources res = getContext().getResources();
             title = res.getString(R.string.history_empty);
-            res.getString(R.string.history_empty_detail);
         }
 
         // The click listeners read historyStore through this field, so it must be set before any
