@@ -3,6 +3,7 @@ package com.evdevio.barcode.encode;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -67,7 +68,7 @@ public final class EncodeActivity extends Activity {
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                pixels[y * width + x] = matrix.get(x, y) ? 0xFF000000 : 0;
+                pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.TRANSPARENT;
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();

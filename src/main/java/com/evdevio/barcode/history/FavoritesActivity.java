@@ -7,8 +7,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -79,7 +81,7 @@ public final class FavoritesActivity
     {
         // Multiplies by densityDpi/160 and the cast truncates. 10 dp is 15 px at 240 dpi and 7 px
         // at 120 dpi.
-        return (int)(f * ((float)getResources().getDisplayMetrics().densityDpi / 160F));
+        return (int)(f * (getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
@@ -115,8 +117,8 @@ public final class FavoritesActivity
         {
         case R.id.history:
             Intent myintent4 = new Intent("android.intent.action.VIEW");
-            myintent4.addFlags(0x10000);
-            myintent4.addFlags(0x4000000);
+            myintent4.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            myintent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             myintent4.setClassName(this, com.evdevio.barcode.history.HistoryActivity.class.getName());
             historyButton.setBackgroundResource(R.drawable.active_icons);
             startActivity(myintent4);
@@ -126,8 +128,8 @@ public final class FavoritesActivity
             break;
         case R.id.shot:
             Intent myintent1 = new Intent("android.intent.action.VIEW");
-            myintent1.addFlags(0x10000);
-            myintent1.addFlags(0x4000000);
+            myintent1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            myintent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             myintent1.setClassName(this, com.evdevio.barcode.CaptureActivity.class.getName());
             shotButton.setBackgroundResource(R.drawable.active_icons);
             startActivity(myintent1);
@@ -135,14 +137,14 @@ public final class FavoritesActivity
         case R.id.gener:
             Intent myintent3 = new Intent(this, com.evdevio.barcode.share.GenerMain.class);
             generButton.setBackgroundResource(R.drawable.active_icons);
-            myintent3.addFlags(0x4000000);
-            myintent3.addFlags(0x10000);
+            myintent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            myintent3.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(myintent3);
             break;
         case R.id.settings:
             Intent myintent2 = new Intent(this, moreActivity.class);
-            myintent2.addFlags(0x4000000);
-            myintent2.addFlags(0x10000);
+            myintent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            myintent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             settingsButton.setBackgroundResource(R.drawable.active_icons);
             startActivity(myintent2);
             break;
@@ -154,7 +156,7 @@ public final class FavoritesActivity
         super.onCreate(bundle);
         // Must run before setContentView, because the platform rejects window features requested
         // after content is set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.favorites);
 
         historyStore = new HistoryStore(this);

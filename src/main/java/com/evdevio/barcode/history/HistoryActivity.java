@@ -7,8 +7,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -79,7 +81,7 @@ public final class HistoryActivity
     {
         // Multiplies by densityDpi/160 and the cast truncates. 10 dp is 15 px at 240 dpi and 7 px
         // at 120 dpi.
-        return (int)(f * ((float)getResources().getDisplayMetrics().densityDpi / 160F));
+        return (int)(f * (getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
@@ -122,8 +124,8 @@ public final class HistoryActivity
 
         case R.id.fav:
             Intent myintent1 = new Intent("android.intent.action.VIEW");
-            myintent1.addFlags(0x10000);
-            myintent1.addFlags(0x4000000);
+            myintent1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            myintent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             myintent1.setClassName(this, com.evdevio.barcode.history.FavoritesActivity.class.getName());
             favButton.setBackgroundResource(R.drawable.active_icons);
             startActivity(myintent1);
@@ -131,8 +133,8 @@ public final class HistoryActivity
 
         case R.id.shot:
             Intent myintent = new Intent("android.intent.action.VIEW");
-            myintent.addFlags(0x10000);
-            myintent.addFlags(0x4000000);
+            myintent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            myintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             myintent.setClassName(this, com.evdevio.barcode.CaptureActivity.class.getName());
             shotButton.setBackgroundResource(R.drawable.active_icons);
             startActivity(myintent);
@@ -141,15 +143,15 @@ public final class HistoryActivity
         case R.id.gener:
             Intent intent3 = new Intent(this, com.evdevio.barcode.share.GenerMain.class);
             generButton.setBackgroundResource(R.drawable.active_icons);
-            intent3.addFlags(0x4000000);
-            intent3.addFlags(0x10000);
+            intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent3.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent3);
             return;
 
         case R.id.settings:
             Intent intent2 = new Intent(this, moreActivity.class);
-            intent2.addFlags(0x10000);
-            intent2.addFlags(0x4000000);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             settingsButton.setBackgroundResource(R.drawable.active_icons);
             startActivity(intent2);
             return;
@@ -162,7 +164,7 @@ public final class HistoryActivity
         super.onCreate(bundle);
         // Must run before setContentView, because the platform rejects window features requested
         // after content is set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.history);
 
         historyStore = new HistoryStore(this);

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -146,9 +147,9 @@ public class showQR extends Activity implements View.OnClickListener {
 
 		Log.d("Barc", "Rotation  " + rotation_use);
 
-		// Rotation values 1 and 3 are the 90 and 270 degree (landscape) orientations, which get
+		// The 90 and 270 degree rotations are the landscape orientations, which get
 		// another 10% shrink.
-		if (rotation_use == 1 || rotation_use == 3) {
+		if (rotation_use == Surface.ROTATION_90 || rotation_use == Surface.ROTATION_270) {
 			int width2 = resizedBitmap.getWidth();
 			int height2 = resizedBitmap.getHeight();
 			Matrix matrix2 = new Matrix();
@@ -313,7 +314,7 @@ public class showQR extends Activity implements View.OnClickListener {
 
 			// Only fully transparent black pixels are replaced; partly transparent ones keep
 			// their colour, and JPEG drops the alpha.
-			if (allpixels[i] == 0x00000000) {
+			if (allpixels[i] == Color.TRANSPARENT) {
 
 				allpixels[i] = Color.WHITE;
 
