@@ -21,8 +21,8 @@ import com.fortysevendeg.android.swipelistview.SwipeListView;
 import com.evdevio.barcode.R;
 import com.evdevio.barcode.more.moreActivity;
 import com.evdevio.barcode.share.HistoryAdapter;
+import com.evdevio.barcode.share.qrGeo;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -90,16 +90,12 @@ public final class FavoritesActivity
      */
     public final void loadFavorites()
     {
-        List list = historyStore.getItems();
+        List<HistoryItem> list = historyStore.getItems();
         adapter.clear();
-        Iterator iterator = list.iterator();
-        do {
-            if(!iterator.hasNext())
-                break;
-            HistoryItem histitem = (HistoryItem)iterator.next();
+        for (HistoryItem histitem : list) {
             if(histitem.getName() != null && (histitem.getFavorite() == 1))
                 adapter.add(histitem);
-        } while(true);
+        }
     }
 
     public final void setSwipeOffset(int i)
@@ -194,49 +190,48 @@ public final class FavoritesActivity
 
     protected final void onListItemClick(ListView listview, View view, int i, long l)
     {
-        Log.d("Barc", (new StringBuilder("Click on ")).append(i).toString());
+        Log.d("Barc", "Click on " + i);
         //Reference to clicked item
         clickedView = view;
         //Reference to list view
         listView = listview;
 
         selectedPosition = i;
-        final int indexOfItem;
         // Adapter positions do not count list headers. With one header, a tap at list position 3
         // reads adapter item 2.
-        indexOfItem = i - swipeListView.getHeaderViewsCount();
+        final int indexOfItem = i - swipeListView.getHeaderViewsCount();
         // Items with no result do nothing when tapped.
-        if(((HistoryItem)adapter.getItem(indexOfItem)).getResult() != null) {
+        if(adapter.getItem(indexOfItem).getResult() != null) {
             // Each type check is a separate if and compares without regard to case. A type equals
             // one string, so at most one branch runs.
-            if(((HistoryItem)adapter.getItem(indexOfItem)).getType().equalsIgnoreCase("TEXT")) {
-                Intent toNote = new Intent(this, com.evdevio.barcode.history.Note.class);
-                toNote.putExtra("text", ((HistoryItem)adapter.getItem(indexOfItem)).getDisplayText());
+            if(adapter.getItem(indexOfItem).getType().equalsIgnoreCase("TEXT")) {
+                Intent toNote = new Intent(this, Note.class);
+                toNote.putExtra("text", adapter.getItem(indexOfItem).getDisplayText());
                 startActivity(toNote);
                 // finish() removes this screen from the back stack, so Back from the note does not
                 // return here. URI and GEO do the same; TEL, email, SMS and contact do not.
                 finish();
             }
-            if(((HistoryItem)adapter.getItem(indexOfItem)).getType().equalsIgnoreCase("TEL")) {
+            if(adapter.getItem(indexOfItem).getType().equalsIgnoreCase("TEL")) {
                 // Only the first upper-case "TEL" is lower-cased, so "TEL:555" becomes "tel:555".
                 // ACTION_CALL places the call directly and needs the CALL_PHONE permission.
-                String tel = ((HistoryItem)adapter.getItem(indexOfItem)).getResult().toString().replaceFirst("TEL", "tel");
+                String tel = adapter.getItem(indexOfItem).getResult().toString().replaceFirst("TEL", "tel");
                 Intent call = new Intent("android.intent.action.CALL");
                 call.setData(Uri.parse(tel));
                 startActivity(call);
             }
-            if(((HistoryItem)adapter.getItem(indexOfItem)).getType().equalsIgnoreCase("EMAIL_ADDRESS")){
-                String mail = ((HistoryItem)adapter.getItem(indexOfItem)).getResult().toString();
+            if(adapter.getItem(indexOfItem).getType().equalsIgnoreCase("EMAIL_ADDRESS")){
+                String mail = adapter.getItem(indexOfItem).getResult().toString();
                 Intent email = new Intent("android.intent.action.SENDTO");
                 if(!mail.startsWith("mailto:"))
-                    mail = "mailto:" + ((HistoryItem)adapter.getItem(indexOfItem)).getResult().toString();
+                    mail = "mailto:" + adapter.getItem(indexOfItem).getResult().toString();
                 else
-                    mail = ((HistoryItem)adapter.getItem(indexOfItem)).getResult().toString();
+                    mail = adapter.getItem(indexOfItem).getResult().toString();
                 email.setData(Uri.parse(mail));
                 startActivity(email);
             }
-            if(((HistoryItem)adapter.getItem(indexOfItem)).getType().equalsIgnoreCase("SMS")) {
-                String sms = ((HistoryItem)adapter.getItem(indexOfItem)).getResult().toString();
+            if(adapter.getItem(indexOfItem).getType().equalsIgnoreCase("SMS")) {
+                String sms = adapter.getItem(indexOfItem).getResult().toString();
                 // The result is split on its first two colons. "SMSTO:555:hi" gives recipient "555"
                 // and body "hi"; a body keeps its own colons, and a missing body is empty.
                 String[] smsString = sms.split(":", 3);
@@ -244,8 +239,8 @@ public final class FavoritesActivity
                 smssend.putExtra("sms_body", smsString.length > 2 ? smsString[2] : "");
                 startActivity(smssend);
             }
-            if(((HistoryItem)adapter.getItem(indexOfItem)).getType().equalsIgnoreCase("ADDRESSBOOK")) {
-                String contact = ((HistoryItem)adapter.getItem(indexOfItem)).getResult().toString();
+            if(adapter.getItem(indexOfItem).getType().equalsIgnoreCase("ADDRESSBOOK")) {
+                String contact = adapter.getItem(indexOfItem).getResult().toString();
                 String[] contactParse = null;
                 int i00 = 0;
                 String number = null;
@@ -358,19 +353,19 @@ public final class FavoritesActivity
             }
             }
 
-            if(((HistoryItem)adapter.getItem(indexOfItem)).getType().equalsIgnoreCase("URI"))  {
-                Intent url = new Intent(this, com.evdevio.barcode.history.urlActivity.class);
+            if(adapter.getItem(indexOfItem).getType().equalsIgnoreCase("URI"))  {
+                Intent url = new Intent(this, urlActivity.class);
 
-                url.putExtra("text", ((HistoryItem)adapter.getItem(indexOfItem)).getDisplayText());
+                url.putExtra("text", adapter.getItem(indexOfItem).getDisplayText());
                 startActivity(url);
                 finish();
             }
-            if(((HistoryItem)adapter.getItem(indexOfItem)).getType().equalsIgnoreCase("GEO")) {
+            if(adapter.getItem(indexOfItem).getType().equalsIgnoreCase("GEO")) {
 
-                Intent geo = new Intent(this, com.evdevio.barcode.share.qrGeo.class);
+                Intent geo = new Intent(this, qrGeo.class);
                 // Strips the first "geo:", so "geo:1.5,2.5" reaches qrGeo as "1.5,2.5". The "name"
                 // extra tells qrGeo the caller is history.
-                geo.putExtra("text", ((HistoryItem)adapter.getItem(indexOfItem)).getResult().toString().replaceFirst("geo:", ""));
+                geo.putExtra("text", adapter.getItem(indexOfItem).getResult().toString().replaceFirst("geo:", ""));
                 geo.putExtra("name", "history");
                 startActivity(geo);
                 finish();
@@ -386,25 +381,14 @@ public final class FavoritesActivity
     protected final void onResume()
     {
         super.onResume();
-        List list = historyStore.getItems();
+        List<HistoryItem> list = historyStore.getItems();
         adapter.clear();
-        Iterator iterator = list.iterator();
-        do
-        {
-            if(iterator.hasNext())
+        for (HistoryItem histitem : list) {
+            if(histitem.getName() != null && (histitem.getFavorite() == 1))
             {
-                HistoryItem histitem = (HistoryItem)iterator.next();
-                if(histitem.getName() != null && (histitem.getFavorite() == 1))
-                {
-                    HistoryItem.setSortMode(sortMode);
-                    adapter.add(histitem);
-                }
+                HistoryItem.setSortMode(sortMode);
+                adapter.add(histitem);
             }
-            else
-            {
-                return;
-            }
-
-        } while(true);
+        }
     }
 }

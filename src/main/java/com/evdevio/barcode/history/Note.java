@@ -8,8 +8,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.evdevio.barcode.CaptureActivity;
 import com.evdevio.barcode.R;
 import com.evdevio.barcode.more.moreActivity;
+import com.evdevio.barcode.share.GenerMain;
 
 /**
  * Shows the "text" extra sent by the list screens, under the same bottom bar.
@@ -29,33 +31,30 @@ public class Note extends Activity implements View.OnClickListener {
             // stays in the back stack under another screen.
             switch (view.getId()) {
                 case R.id.history:
-                    Intent intent4 = new Intent("android.intent.action.VIEW");
-                    intent4.setClassName(this, com.evdevio.barcode.history.HistoryActivity.class.getName());
-                    startActivity(intent4);
+                    intent.setClassName(this, HistoryActivity.class.getName());
+                    startActivity(intent);
                     finish();
                     break;
 
                 case R.id.fav:
-                    intent.setClassName(this, com.evdevio.barcode.history.FavoritesActivity.class.getName());
+                    intent.setClassName(this, FavoritesActivity.class.getName());
                     startActivity(intent);
                     finish();
                     break;
 
                 case R.id.shot:
-                    intent.setClassName(this, com.evdevio.barcode.CaptureActivity.class.getName());
+                    intent.setClassName(this, CaptureActivity.class.getName());
                     startActivity(intent);
                     finish();
                     break;
 
                 case R.id.gener:
-                    Intent intent3 = new Intent(this, com.evdevio.barcode.share.GenerMain.class);
-                    startActivity(intent3);
+                    startActivity(new Intent(this, GenerMain.class));
                     finish();
                     break;
 
                 case R.id.settings:
-                    Intent intent2 = new Intent(this, moreActivity.class);
-                    startActivity(intent2);
+                    startActivity(new Intent(this, moreActivity.class));
                     finish();
                     break;
             }
@@ -68,9 +67,8 @@ public class Note extends Activity implements View.OnClickListener {
         // Must run before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.note);
-        Intent intent2 = getIntent();
         // This is null when the caller sent no "text" extra.
-        String text = intent2.getStringExtra("text");
+        String text = getIntent().getStringExtra("text");
         Log.d("Barc", "Message from Note     " + text);
         noteText = (TextView)findViewById(R.id.note_back_created);
         noteText.setText(text);

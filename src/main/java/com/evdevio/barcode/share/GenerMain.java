@@ -75,7 +75,7 @@ public final class GenerMain extends ListActivity implements View.OnClickListene
 
     @Override
     protected void onListItemClick(ListView listView, View view, int position, long id) {
-        HistoryItem item = (HistoryItem) adapter.getItem(position - swipeListView.getHeaderViewsCount());
+        HistoryItem item = adapter.getItem(position - swipeListView.getHeaderViewsCount());
         startActivity(showIntent(this, item));
     }
 }

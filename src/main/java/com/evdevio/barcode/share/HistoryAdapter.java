@@ -2,7 +2,6 @@ package com.evdevio.barcode.share;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +17,7 @@ import com.evdevio.barcode.R;
 import com.evdevio.barcode.history.FavoritesActivity;
 import com.evdevio.barcode.history.HistoryActivity;
 import com.evdevio.barcode.history.HistoryItem;
+import com.evdevio.barcode.history.HistoryStore;
 import com.google.zxing.Result;
 
 import java.io.File;
@@ -27,10 +27,10 @@ import java.util.ArrayList;
  * List adapter for saved barcodes shown in a SwipeListView. Each row's share, rename and delete
  * actions are bound to that row's item.
  */
-public final class HistoryAdapter extends ArrayAdapter
+public final class HistoryAdapter extends ArrayAdapter<HistoryItem>
         implements CompoundButton.OnCheckedChangeListener {
     final Activity activity;
-    com.evdevio.barcode.history.HistoryStore historyStore;
+    HistoryStore historyStore;
     int rowId;
     public String updatedText;
     TextView deleteButton;
@@ -43,7 +43,7 @@ public final class HistoryAdapter extends ArrayAdapter
     private int position;
 
     public HistoryAdapter(Activity activity) {
-        super(activity, R.layout.gener_list_item, new ArrayList());
+        super(activity, R.layout.gener_list_item, new ArrayList<HistoryItem>());
         this.activity = activity;
 
     }
@@ -70,27 +70,25 @@ public final class HistoryAdapter extends ArrayAdapter
      */
     @Override
     public final View getView(final int position, View view, final ViewGroup parent) {
-        HistoryRowHolder rowHolder = new HistoryRowHolder();
-
-
+        final HistoryRowHolder rowHolder;
         if (view == null) {
 
             final LayoutInflater layoutInflater =
                     (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = layoutInflater.inflate(R.layout.gener_list_item, parent, false);
 
-            final HistoryRowHolder viewHolder = new HistoryRowHolder();
-            viewHolder.icon = (ImageView) view.findViewById(R.id.icon_image);
-            viewHolder.title = (TextView) view.findViewById(R.id.history_title);
-            viewHolder.detail = (TextView) view.findViewById(R.id.history_detail);
-            viewHolder.shareButton = (TextView) view.findViewById(R.id.share_hist);
-            viewHolder.renameButton = (TextView) view.findViewById(R.id.rename_hist);
-            viewHolder.deleteButton = (TextView) view.findViewById(R.id.delete_hist);
-            viewHolder.dateTime = (TextView) view.findViewById(R.id.date_time);
-            viewHolder.textLayout = (LinearLayout) view.findViewById(R.id.textLay);
+            rowHolder = new HistoryRowHolder();
+            rowHolder.icon = (ImageView) view.findViewById(R.id.icon_image);
+            rowHolder.title = (TextView) view.findViewById(R.id.history_title);
+            rowHolder.detail = (TextView) view.findViewById(R.id.history_detail);
+            rowHolder.shareButton = (TextView) view.findViewById(R.id.share_hist);
+            rowHolder.renameButton = (TextView) view.findViewById(R.id.rename_hist);
+            rowHolder.deleteButton = (TextView) view.findViewById(R.id.delete_hist);
+            rowHolder.dateTime = (TextView) view.findViewById(R.id.date_time);
+            rowHolder.textLayout = (LinearLayout) view.findViewById(R.id.textLay);
 
 
-            view.setTag(viewHolder);
+            view.setTag(rowHolder);
         } else {
             // view already defined, retrieve view holder
             rowHolder = (HistoryRowHolder) view.getTag();
@@ -104,7 +102,7 @@ public final class HistoryAdapter extends ArrayAdapter
 
         this.position = position;
 
-        HistoryItem item = (HistoryItem) getItem(position);
+        HistoryItem item = getItem(position);
         Result result = item.getResult();
         int detailCount = item.getDetailCount();
 
@@ -113,54 +111,53 @@ public final class HistoryAdapter extends ArrayAdapter
         if (result != null) {
             title = result.getText();
         } else {
-            final Resources res = getContext().getResources();
-            title = res.getString(R.string.history_empty);
+            title = getContext().getString(R.string.history_empty);
         }
 
         // The click listeners read historyStore through this field, so it must be set before any
         // row is clicked.
-        historyStore = new com.evdevio.barcode.history.HistoryStore(activity);
+        historyStore = new HistoryStore(activity);
 
 
 
-        ((HistoryRowHolder) view.getTag()).title.setText(item.getTitle());
-        ((HistoryRowHolder) view.getTag()).detail.setText(title);
-        ((HistoryRowHolder) view.getTag()).dateTime.setText(item.getDate());
+        rowHolder.title.setText(item.getTitle());
+        rowHolder.detail.setText(title);
+        rowHolder.dateTime.setText(item.getDate());
 
 
 
         // Types are compared ignoring case. A type matching none of these shows the layout's
         // default icon, as a fresh row does.
-        ((HistoryRowHolder) view.getTag()).icon.setImageResource(R.drawable.icons_text);
+        rowHolder.icon.setImageResource(R.drawable.icons_text);
         if (item.getType().equalsIgnoreCase("URI")) {
-            ((HistoryRowHolder) view.getTag()).icon.setImageResource(R.drawable.icons_url);
+            rowHolder.icon.setImageResource(R.drawable.icons_url);
         }
         if (item.getType().equalsIgnoreCase("SMS")) {
-            ((HistoryRowHolder) view.getTag()).icon.setImageResource(R.drawable.icons_sms);
+            rowHolder.icon.setImageResource(R.drawable.icons_sms);
         }
         if (item.getType().equalsIgnoreCase("TEL")) {
-            ((HistoryRowHolder) view.getTag()).icon.setImageResource(R.drawable.icons_number_tel);
+            rowHolder.icon.setImageResource(R.drawable.icons_number_tel);
         }
         if (item.getType().equalsIgnoreCase("GEO")) {
-            ((HistoryRowHolder) view.getTag()).icon.setImageResource(R.drawable.icons_geo);
+            rowHolder.icon.setImageResource(R.drawable.icons_geo);
         }
         if (item.getType().equalsIgnoreCase("EMAIL_ADDRESS")) {
-            ((HistoryRowHolder) view.getTag()).icon.setImageResource(R.drawable.icons_email);
+            rowHolder.icon.setImageResource(R.drawable.icons_email);
         }
         if (item.getType().equalsIgnoreCase("ADDRESSBOOK")) {
-            ((HistoryRowHolder) view.getTag()).icon.setImageResource(R.drawable.icons_contact_cards);
+            rowHolder.icon.setImageResource(R.drawable.icons_contact_cards);
         }
         if (item.getType().equalsIgnoreCase("TEXT")) {
-            ((HistoryRowHolder) view.getTag()).icon.setImageResource(R.drawable.icons_text);
+            rowHolder.icon.setImageResource(R.drawable.icons_text);
         }
 
-        ((HistoryRowHolder) view.getTag()).deleteButton.setOnClickListener(new DeleteClickListener(this, position, title));
-        ((HistoryRowHolder) view.getTag()).renameButton.setOnClickListener(new RenameClickListener(this, item, position));
-        ((HistoryRowHolder) view.getTag()).icon.setOnClickListener(new RowClickListener(this, item));
-        ((HistoryRowHolder) view.getTag()).textLayout.setOnClickListener(new RowClickListener(this, item));
-        ((HistoryRowHolder) view.getTag()).textLayout.setOnLongClickListener(new RowLongClickListener(this, position, title));
-        ((HistoryRowHolder) view.getTag()).icon.setOnLongClickListener(new RowLongClickListener(this, position, title));
-        ((HistoryRowHolder) view.getTag()).shareButton.setOnClickListener(new ShareClickListener(this, title));
+        rowHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, position, title));
+        rowHolder.renameButton.setOnClickListener(new RenameClickListener(this, item, position));
+        rowHolder.icon.setOnClickListener(new RowClickListener(this, item));
+        rowHolder.textLayout.setOnClickListener(new RowClickListener(this, item));
+        rowHolder.textLayout.setOnLongClickListener(new RowLongClickListener(this, position, title));
+        rowHolder.icon.setOnLongClickListener(new RowLongClickListener(this, position, title));
+        rowHolder.shareButton.setOnClickListener(new ShareClickListener(this, title));
 
 
         // Rows with no details hide button1; a recycled row shows it again for one that has them.

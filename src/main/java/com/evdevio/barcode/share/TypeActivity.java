@@ -323,16 +323,11 @@ public class TypeActivity extends Activity
                 break;
             }
             case R.id.gener: {
-                Intent intent;
-
-                intent = new Intent(this, GenerMain.class);
-                startActivity(intent);
+                startActivity(new Intent(this, GenerMain.class));
                 break;
             }
             case R.id.settings: {
-                Intent intent;
-                intent = new Intent(this, moreActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, moreActivity.class));
                 break;
             }
             case R.id.lay_text:
