@@ -18,8 +18,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fortysevendeg.android.swipelistview.SwipeListView;
+import com.evdevio.barcode.CaptureActivity;
 import com.evdevio.barcode.R;
 import com.evdevio.barcode.more.moreActivity;
+import com.evdevio.barcode.share.GenerMain;
 import com.evdevio.barcode.share.HistoryAdapter;
 import com.evdevio.barcode.share.qrGeo;
 
@@ -77,11 +79,11 @@ public final class HistoryActivity
         columnCount = 1;
     }
 
-    private int dpToPx(float f)
+    private int dpToPx(float dp)
     {
         // Multiplies by densityDpi/160 and the cast truncates. 10 dp is 15 px at 240 dpi and 7 px
         // at 120 dpi.
-        return (int)(f * (getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+        return (int)(dp * (getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
@@ -92,9 +94,9 @@ public final class HistoryActivity
     {
         List<HistoryItem> list = historyStore.getItems();
         adapter.clear();
-        for (HistoryItem histitem : list) {
-            if(histitem.getName() != null && histitem.getName().equalsIgnoreCase("history"))
-                adapter.add(histitem);
+        for (HistoryItem item : list) {
+            if(item.getName() != null && item.getName().equalsIgnoreCase("history"))
+                adapter.add(item);
         }
     }
 
@@ -119,37 +121,37 @@ public final class HistoryActivity
             return;
 
         case R.id.fav:
-            Intent myintent1 = new Intent("android.intent.action.VIEW");
-            myintent1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            myintent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            myintent1.setClassName(this, com.evdevio.barcode.history.FavoritesActivity.class.getName());
+            Intent favIntent = new Intent(Intent.ACTION_VIEW);
+            favIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            favIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            favIntent.setClassName(this, FavoritesActivity.class.getName());
             favButton.setBackgroundResource(R.drawable.active_icons);
-            startActivity(myintent1);
+            startActivity(favIntent);
             return;
 
         case R.id.shot:
-            Intent myintent = new Intent("android.intent.action.VIEW");
-            myintent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            myintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            myintent.setClassName(this, com.evdevio.barcode.CaptureActivity.class.getName());
+            Intent shotIntent = new Intent(Intent.ACTION_VIEW);
+            shotIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            shotIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            shotIntent.setClassName(this, CaptureActivity.class.getName());
             shotButton.setBackgroundResource(R.drawable.active_icons);
-            startActivity(myintent);
+            startActivity(shotIntent);
             return;
 
         case R.id.gener:
-            Intent intent3 = new Intent(this, com.evdevio.barcode.share.GenerMain.class);
+            Intent generIntent = new Intent(this, GenerMain.class);
             generButton.setBackgroundResource(R.drawable.active_icons);
-            intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent3.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(intent3);
+            generIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            generIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(generIntent);
             return;
 
         case R.id.settings:
-            Intent intent2 = new Intent(this, moreActivity.class);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent settingsIntent = new Intent(this, moreActivity.class);
+            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             settingsButton.setBackgroundResource(R.drawable.active_icons);
-            startActivity(intent2);
+            startActivity(settingsIntent);
             return;
 
         }
@@ -196,18 +198,18 @@ public final class HistoryActivity
         this.historyButton.setBackgroundResource(R.drawable.active_icons);
     }
 
-    protected final void onListItemClick(ListView listview, View view, int i, long l)
+    protected final void onListItemClick(ListView listview, View view, int position, long id)
     {
-        Log.d("Barc", "Click on " + i);
+        Log.d("Barc", "Click on " + position);
         //Reference to clicked item
         clickedView = view;
         //Reference to list view
         listView = listview;
 
-        selectedPosition = i;
+        selectedPosition = position;
         // Adapter positions do not count list headers. With one header, a tap at list position 3
         // reads adapter item 2.
-        final int indexOfItem = i - swipeListView.getHeaderViewsCount();
+        final int indexOfItem = position - swipeListView.getHeaderViewsCount();
         // Items with no result do nothing when tapped. Each type check below is a separate if and
         // compares without regard to case.
         if(adapter.getItem(indexOfItem).getResult() != null) {
@@ -222,13 +224,13 @@ public final class HistoryActivity
                 // Only the first upper-case "TEL" is lower-cased, so "TEL:555" becomes "tel:555".
                 // ACTION_VIEW hands the number to a dialler without placing the call.
                 String tel = adapter.getItem(indexOfItem).getResult().toString().replaceFirst("TEL", "tel");
-                Intent call = new Intent("android.intent.action.VIEW");
+                Intent call = new Intent(Intent.ACTION_VIEW);
                 call.setData(Uri.parse(tel));
                 startActivity(call);
             }
             if(adapter.getItem(indexOfItem).getType().equalsIgnoreCase("EMAIL_ADDRESS")) {
                 String mail = adapter.getItem(indexOfItem).getResult().toString();
-                Intent email = new Intent("android.intent.action.SENDTO");
+                Intent email = new Intent(Intent.ACTION_SENDTO);
                 if(!mail.startsWith("mailto:"))
                     mail = "mailto:" + adapter.getItem(indexOfItem).getResult().toString();
                 else
@@ -241,14 +243,14 @@ public final class HistoryActivity
                 // The result is split on its first two colons. "SMSTO:555:hi" gives recipient "555"
                 // and body "hi"; a body keeps its own colons, and a missing body is empty.
                 String[] smsString = sms.split(":", 3);
-                Intent smssend = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"+ smsString[1]));
+                Intent smssend = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"+ smsString[1]));
                 smssend.putExtra("sms_body", smsString.length > 2 ? smsString[2] : "");
                 startActivity(smssend);
             }
             if(adapter.getItem(indexOfItem).getType().equalsIgnoreCase("ADDRESSBOOK")) {
                 String contact = adapter.getItem(indexOfItem).getResult().toString();
                 String[] contactParse = null;
-                int i00 = 0;
+                int telIndex = 0;
                 String number = null;
                 String name = null;
                 if(contact.startsWith("MECARD")){
@@ -256,12 +258,12 @@ public final class HistoryActivity
                     // contact itself stays a MECARD. "MECARD:N:Doe,John;TEL:5551234;;" splits into
                     // "Doe,John" and "TEL:5551234".
                     String[] firstParse = contact.substring(9, contact.length()-1).split(";");
-                    while(i00<firstParse.length && !firstParse[i00].contains("TEL")) i00++;
-                    if(i00<firstParse.length && firstParse[i00].contains("TEL")){
+                    while(telIndex<firstParse.length && !firstParse[telIndex].contains("TEL")) telIndex++;
+                    if(telIndex<firstParse.length && firstParse[telIndex].contains("TEL")){
                         // Strips the 4-character "TEL:" prefix, so "TEL:5551234" becomes
                         // "5551234". The name is kept for a number too short to look up.
-                        firstParse[i00] = firstParse[i00].substring(4);
-                        number = firstParse[i00];
+                        firstParse[telIndex] = firstParse[telIndex].substring(4);
+                        number = firstParse[telIndex];
                         name = firstParse[0];
                     }
                     else
@@ -281,7 +283,7 @@ public final class HistoryActivity
                     number = contactParse.length > 3 ? contactParse[3] : "";
                 }
 
-                 String ids;
+                 String contactId;
                 // Values shorter than 6 characters fall through to the name search. A vCard line
                 // loses its 4-character "TEL:" prefix and its final "\r", so "TEL:5551234\r"
                 // becomes "5551234"; a MECARD number has lost its prefix already.
@@ -297,11 +299,11 @@ public final class HistoryActivity
                                                                new String[]{ContactsContract.Data.DISPLAY_NAME,
                                                                        ContactsContract.Data._ID},
                                                                null, null, null);
-                    // The id of the last matching contact is opened; ids stays null when none
+                    // The id of the last matching contact is opened; contactId stays null when none
                     // matched.
-                    ids = null;
+                    contactId = null;
                     while (cursor.moveToNext()) {
-                        ids = Integer.toString(cursor.getInt(cursor.getColumnIndexOrThrow(ContactsContract.Data._ID)));
+                        contactId = Integer.toString(cursor.getInt(cursor.getColumnIndexOrThrow(ContactsContract.Data._ID)));
                     }
                     cursor.close();
                 }
@@ -315,45 +317,44 @@ public final class HistoryActivity
                                 .split(
                                       ";");
                     }
-                    String name12;
-                    int ins;
+                    String displayName;
+                    int matchedId;
 
                     // The last contact whose name holds the name's parts (up to three) is opened.
                     // Stays -1 if none does, so the URI then ends in "-1".
-                    ins = -1;
+                    matchedId = -1;
                     Cursor cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null,
                                                                null, null, null);
                     while (cursor.moveToNext())
                      {
-                        name12 = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-                        if(name12.contains(contname[0])){
+                        displayName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                        if(displayName.contains(contname[0])){
                             if(contname.length > 1){
-                                if(name12.contains(contname[1])){
+                                if(displayName.contains(contname[1])){
                                     if(contname.length > 2){
-                                        if(name12.contains(contname[2])){
-                                            ins = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                                        if(displayName.contains(contname[2])){
+                                            matchedId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                                         }
                                     }
                                     else{
-                                        ins = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                                        matchedId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                                     }
                                 }
                             }
                             else{
-                                ins = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                                matchedId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                             }
                         }
                     }
                     cursor.close();
-                    ids = Integer.toString(ins);
+                    contactId = Integer.toString(matchedId);
                 }
                 // Any Throwable raised while building or starting the contact view becomes a
                 // toast.
                 try{
-                    Intent inten;
-                    inten = new Intent(Intent.ACTION_VIEW);
-                    inten.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, ids));
-                    startActivity(inten);
+                    Intent contactIntent = new Intent(Intent.ACTION_VIEW);
+                    contactIntent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId));
+                    startActivity(contactIntent);
                 } catch (Throwable e) {
                     Toast.makeText(this, "Контакт не найден", Toast.LENGTH_SHORT).show();
                 }
@@ -387,11 +388,11 @@ public final class HistoryActivity
         super.onResume();
         List<HistoryItem> list = historyStore.getItems();
         adapter.clear();
-        for (HistoryItem histitem : list) {
-            if(histitem.getName() != null && histitem.getName().equalsIgnoreCase("history"))
+        for (HistoryItem item : list) {
+            if(item.getName() != null && item.getName().equalsIgnoreCase("history"))
             {
                 HistoryItem.setSortMode(sortMode);
-                adapter.add(histitem);
+                adapter.add(item);
             }
         }
     }

@@ -22,7 +22,7 @@ public final class HistoryDbHelper extends SQLiteOpenHelper
      * Any version change deletes every stored row. Keep this schema identical to the one in
      * onCreate.
      */
-    public final void onUpgrade(SQLiteDatabase sqlitedatabase, int i, int j)
+    public final void onUpgrade(SQLiteDatabase sqlitedatabase, int oldVersion, int newVersion)
     {
         sqlitedatabase.execSQL("DROP TABLE IF EXISTS history");
         sqlitedatabase.execSQL("CREATE TABLE history (id INTEGER PRIMARY KEY, text TEXT, format TEXT, display TEXT, timestamp INTEGER, details TEXT, favorites INTEGER, type  TEXT, image BLOB, name TEXT);");

@@ -106,12 +106,12 @@ public final class HistoryAdapter extends ArrayAdapter<HistoryItem>
         Result result = item.getResult();
         int detailCount = item.getDetailCount();
 
-        String title;
+        String resultText;
         // With no result, the detail text falls back to the history_empty string.
         if (result != null) {
-            title = result.getText();
+            resultText = result.getText();
         } else {
-            title = getContext().getString(R.string.history_empty);
+            resultText = getContext().getString(R.string.history_empty);
         }
 
         // The click listeners read historyStore through this field, so it must be set before any
@@ -121,7 +121,7 @@ public final class HistoryAdapter extends ArrayAdapter<HistoryItem>
 
 
         rowHolder.title.setText(item.getTitle());
-        rowHolder.detail.setText(title);
+        rowHolder.detail.setText(resultText);
         rowHolder.dateTime.setText(item.getDate());
 
 
@@ -151,13 +151,13 @@ public final class HistoryAdapter extends ArrayAdapter<HistoryItem>
             rowHolder.icon.setImageResource(R.drawable.icons_text);
         }
 
-        rowHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, position, title));
+        rowHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, position, resultText));
         rowHolder.renameButton.setOnClickListener(new RenameClickListener(this, item, position));
         rowHolder.icon.setOnClickListener(new RowClickListener(this, item));
         rowHolder.textLayout.setOnClickListener(new RowClickListener(this, item));
-        rowHolder.textLayout.setOnLongClickListener(new RowLongClickListener(this, position, title));
-        rowHolder.icon.setOnLongClickListener(new RowLongClickListener(this, position, title));
-        rowHolder.shareButton.setOnClickListener(new ShareClickListener(this, title));
+        rowHolder.textLayout.setOnLongClickListener(new RowLongClickListener(this, position, resultText));
+        rowHolder.icon.setOnLongClickListener(new RowLongClickListener(this, position, resultText));
+        rowHolder.shareButton.setOnClickListener(new ShareClickListener(this, resultText));
 
 
         // Rows with no details hide button1; a recycled row shows it again for one that has them.

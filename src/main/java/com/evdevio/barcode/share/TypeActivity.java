@@ -258,37 +258,37 @@ public class TypeActivity extends Activity
 
                 // 4 is the request code of the email tile (lay_email in onClick).
                 case 4:
-                    final String smsData2 = intent.getStringExtra("text");
-                    final Intent smsIntent2 = new Intent("com.evdevio.barcode.ENCODE");
-                    smsIntent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                    smsIntent2.putExtra("ENCODE_TYPE", "TEXT_TYPE");
-                    smsIntent2.putExtra("ENCODE_DATA", smsData2);
-                    smsIntent2.putExtra("ENCODE_FORMAT", BarcodeFormat.QR_CODE.toString());
-                    smsIntent2.putExtra("type", intent.getStringExtra("type"));
-                    startActivity(smsIntent2);
+                    final String emailData = intent.getStringExtra("text");
+                    final Intent emailIntent = new Intent("com.evdevio.barcode.ENCODE");
+                    emailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                    emailIntent.putExtra("ENCODE_TYPE", "TEXT_TYPE");
+                    emailIntent.putExtra("ENCODE_DATA", emailData);
+                    emailIntent.putExtra("ENCODE_FORMAT", BarcodeFormat.QR_CODE.toString());
+                    emailIntent.putExtra("type", intent.getStringExtra("type"));
+                    startActivity(emailIntent);
                     break;
                 // 5 is the request code of the phone tile (lay_tel).
                 case 5:
                     Log.d("Barc", "TEL");
-                    final String smsData3 = intent.getStringExtra("text");
-                    final Intent smsIntent3 = new Intent("com.evdevio.barcode.ENCODE");
-                    smsIntent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                    smsIntent3.putExtra("ENCODE_TYPE", "TEXT_TYPE");
-                    smsIntent3.putExtra("ENCODE_DATA", smsData3);
-                    smsIntent3.putExtra("ENCODE_FORMAT", BarcodeFormat.QR_CODE.toString());
-                    smsIntent3.putExtra("type", intent.getStringExtra("type"));
-                    startActivity(smsIntent3);
+                    final String telData = intent.getStringExtra("text");
+                    final Intent telIntent = new Intent("com.evdevio.barcode.ENCODE");
+                    telIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                    telIntent.putExtra("ENCODE_TYPE", "TEXT_TYPE");
+                    telIntent.putExtra("ENCODE_DATA", telData);
+                    telIntent.putExtra("ENCODE_FORMAT", BarcodeFormat.QR_CODE.toString());
+                    telIntent.putExtra("type", intent.getStringExtra("type"));
+                    startActivity(telIntent);
                     break;
                 // 6 is the request code of the geo tile (lay_geo).
                 case 6:
-                    final String smsData4 = intent.getStringExtra("text");
-                    final Intent smsIntent4 = new Intent("com.evdevio.barcode.ENCODE");
-                    smsIntent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                    smsIntent4.putExtra("ENCODE_TYPE", "TEXT_TYPE");
-                    smsIntent4.putExtra("ENCODE_DATA", smsData4);
-                    smsIntent4.putExtra("ENCODE_FORMAT", BarcodeFormat.QR_CODE.toString());
-                    smsIntent4.putExtra("type", intent.getStringExtra("type"));
-                    startActivity(smsIntent4);
+                    final String geoData = intent.getStringExtra("text");
+                    final Intent geoIntent = new Intent("com.evdevio.barcode.ENCODE");
+                    geoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                    geoIntent.putExtra("ENCODE_TYPE", "TEXT_TYPE");
+                    geoIntent.putExtra("ENCODE_DATA", geoData);
+                    geoIntent.putExtra("ENCODE_FORMAT", BarcodeFormat.QR_CODE.toString());
+                    geoIntent.putExtra("type", intent.getStringExtra("type"));
+                    startActivity(geoIntent);
                     break;
             }
         }
@@ -385,31 +385,31 @@ public class TypeActivity extends Activity
         switch (item.getItemId()) {
             case 0:
 
-                Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                intent.putExtra("VCARD", true);
+                Intent pickVcardIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+                pickVcardIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                pickVcardIntent.putExtra("VCARD", true);
                 useVcard = true;
-                startActivityForResult(intent, contactRequestCode);
+                startActivityForResult(pickVcardIntent, contactRequestCode);
                 break;
             case 1:
-                Intent intent2New = new Intent(this, own_Contact.class);
-                intent2New.putExtra("type", "VCARD");
-                intent2New.putExtra("VCARD", true);
-                startActivity(intent2New);
+                Intent newVcardIntent = new Intent(this, own_Contact.class);
+                newVcardIntent.putExtra("type", "VCARD");
+                newVcardIntent.putExtra("VCARD", true);
+                startActivity(newVcardIntent);
 
                 break;
             case 2:
-                Intent intent3 = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                intent3.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                intent3.putExtra("VCARD", false);
+                Intent pickMecardIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+                pickMecardIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                pickMecardIntent.putExtra("VCARD", false);
                 useVcard = false;
-                startActivityForResult(intent3, contactRequestCode);
+                startActivityForResult(pickMecardIntent, contactRequestCode);
                 break;
             case 3:
-                Intent intent4New = new Intent(this, own_Contact.class);
-                intent4New.putExtra("type", "MECARD");
-                intent4New.putExtra("VCARD", false);
-                startActivity(intent4New);
+                Intent newMecardIntent = new Intent(this, own_Contact.class);
+                newMecardIntent.putExtra("type", "MECARD");
+                newMecardIntent.putExtra("VCARD", false);
+                startActivity(newMecardIntent);
                 break;
         }
         return super.onContextItemSelected(item);

@@ -38,16 +38,16 @@ public class qrUrl extends Activity implements View.OnClickListener{
 	     * with its "url" extra. A return with no intent leaves the field unchanged.
 	     */
 	    @Override
-	    protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
+	    protected void onActivityResult(int requestCode, int resultCode, Intent bookmarkIntent) {
 
 	    	Log.d("Barc", "ON result activity");
 	    	
-	    	if (imageReturnedIntent != null)
+	    	if (bookmarkIntent != null)
 	    	{
 	    	
-	    		Log.d("Barc", "intent " + imageReturnedIntent.getStringExtra("url"));
+	    		Log.d("Barc", "intent " + bookmarkIntent.getStringExtra("url"));
 	    		
-	    	urlField.setText(imageReturnedIntent.getStringExtra("url"));
+	    	urlField.setText(bookmarkIntent.getStringExtra("url"));
 	    	}
 	    }
 	    
