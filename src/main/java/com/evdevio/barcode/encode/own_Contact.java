@@ -76,19 +76,17 @@ public class own_Contact extends Activity implements View.OnClickListener {
         // Clicks from views with no matching id do nothing.
         switch (id) {
             case R.id.history:
-                Activity activity = this;
                 intent = new Intent("android.intent.action.VIEW");
-                // 524288 is FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET. Each screen switch also finishes
-                // this activity, so typed text is not kept.
-                intent.addFlags(524288);
-                intent.setClassName(activity, HistoryActivity.class.getName());
+                // Each screen switch also finishes this activity, so typed text is not kept.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                intent.setClassName(this, HistoryActivity.class.getName());
                 startActivity(intent);
                 finish();
                 break;
 
             case R.id.fav:
                 intent = new Intent("android.intent.action.VIEW");
-                intent.addFlags(524288);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 intent.setClassName(this, FavoritesActivity.class.getName());
                 startActivity(intent);
                 finish();
@@ -96,7 +94,7 @@ public class own_Contact extends Activity implements View.OnClickListener {
 
             case R.id.shot:
                 intent = new Intent("android.intent.action.VIEW");
-                intent.addFlags(524288);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 intent.setClassName(this, CaptureActivity.class.getName());
                 startActivity(intent);
                 finish();
@@ -126,7 +124,7 @@ public class own_Contact extends Activity implements View.OnClickListener {
                 bundle.putString("NOTE_KEY", notesField.getText().toString());
                 // Implicit action, handled by whichever activity declares it.
                 intent = new Intent("com.evdevio.barcode.ENCODE");
-                intent.addFlags(524288);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 intent.putExtra("ENCODE_TYPE", "CONTACT_TYPE");
                 intent.putExtra("ENCODE_DATA", bundle);
                 intent.putExtra("ENCODE_FORMAT", BarcodeFormat.QR_CODE.toString());
